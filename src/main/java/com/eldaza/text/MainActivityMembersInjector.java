@@ -1,0 +1,35 @@
+package com.eldaza.text;
+
+import com.eldaza.text.data.DataRepository;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills MainActivity's dataRepository field from the provider, so the field is only set after
+ * injectMembers runs.
+ */
+public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<DataRepository> dataStoreProvider;
+
+  public MainActivityMembersInjector(Provider<DataRepository> dataStoreProvider) {
+    assert dataStoreProvider != null;
+    this.dataStoreProvider = dataStoreProvider;
+  }
+
+  @Override
+  public void injectMembers(MainActivity instance) {
+    // A null instance fails fast here instead of being skipped silently.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Calls get() once per injection; the provider decides whether the same repository comes back
+    // each time.
+    instance.dataRepository = dataStoreProvider.get();
+  }
+
+  public static MembersInjector<MainActivity> create(Provider<DataRepository> dataStoreProvider) {
+    return new MainActivityMembersInjector(dataStoreProvider);
+  }
+}

@@ -1,0 +1,76 @@
+package com.eldaza.text.base;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.c_2;
+import android.util.Log;
+
+import com.eldaza.text.App;
+import com.eldaza.text.theme.ThemeManager;
+import com.eldaza.text.util.StatusBarUtil;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class BaseActivity extends c_2 {
+    protected SharedPreferences preferences;
+    private boolean themeEnabled = true;
+    private String themeName = "default";
+    protected boolean recreateOnResume = false;
+
+
+    public BaseActivity() {
+    }
+
+    protected void showAlert(String message) {
+        AlertDialog.Builder builder = (new AlertDialog.Builder(this)).setTitle("提示").setMessage(message).setNeutralButton("反馈", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        builder.setPositiveButton("我知道了", null).show();
+    }
+
+    protected App getApp() {
+        return (App) this.getApplication();
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        // Only theme names starting with "light" switch the status bar; StringUtils.startsWith
+        // returns false for a null name.
+        if (StringUtils.startsWith(themeName, "light")) {
+            StatusBarUtil.setLightStatusBar(getWindow().getDecorView());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The theme is applied before super.onCreate so it is in place before any view exists. The
+        // returned name is kept for the light status bar check and the comparison in onResume.
+        if (themeEnabled) {
+            Log.d("BaseActivity", "onCreate: ");
+            themeName = ThemeManager.applyTheme(this);
+        }
+        super.onCreate(savedInstanceState);
+        // preferences stays null until this line; subclasses may read it only after calling
+        // super.onCreate.
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // recreate() does not return early here, so the theme check below still runs on this pass.
+        if (recreateOnResume) {
+            recreate();
+        }
+        if (themeEnabled) {
+            Log.d("BaseActivity", "onResume: " + themeName);
+            ThemeManager.recreateIfChanged(this, themeName);
+        }
+    }
+}

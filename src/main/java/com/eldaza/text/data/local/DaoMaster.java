@@ -1,0 +1,70 @@
+package com.eldaza.text.data.local;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Registers the three DAO classes and hands out new sessions over the same database at
+ * SCHEMA_VERSION.
+ */
+public class DaoMaster extends org.greenrobot.a.b_2 {
+    /** Schema version of the database. */
+    public static final int SCHEMA_VERSION = 1006;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+        AppWidgetDao.createTable(db, ifNotExists);
+        TagDao.createTable(db, ifNotExists);
+        TextDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+        AppWidgetDao.dropTable(db, ifExists);
+        TagDao.dropTable(db, ifExists);
+        TextDao.dropTable(db, ifExists);
+    }
+
+    public static abstract class DatabaseOpenHelper extends org.greenrobot.a.a.b_2 {
+        public DatabaseOpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void a(org.greenrobot.a.a.a_2 db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            // Passing false omits IF NOT EXISTS, so this fails if any of the tables already
+            // exists.
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all tables on upgrade! */
+    public static class DevOpenHelper extends DatabaseOpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        @Override
+        public void a(org.greenrobot.a.a.a_2 db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            // Every table is dropped before being recreated, so an upgrade from any older version
+            // loses all stored rows. The recreate below works only because this drop runs first.
+            dropAllTables(db, true);
+            a(db);
+        }
+    }
+
+    public DaoMaster(org.greenrobot.a.a.a_2 db) {
+        super(db, SCHEMA_VERSION);
+        // DaoSession looks up configs for exactly these three classes.
+        a(AppWidgetDao.class);
+        a(TagDao.class);
+        a(TextDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(a, org.greenrobot.a.b.d_2.Session, c);
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.eldaza.text.databinding;
+
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.eldaza.text.R;
+import com.eldaza.text.view.EmptyRecyclerView;
+
+/**
+ * Binding for the tag layout. It has no variables, so b() only clears the flags.
+ */
+public class TagBinding extends android.a.i_2 {
+
+    private static final android.a.i_2.b_2 sBindingComponent = null;
+    private static final SparseIntArray sIdsToViews = new SparseIntArray();
+
+    static {
+        // Slot 0 is the root. Ids and field names differ: appbar feeds appBar, tv_empty feeds
+        // emptyImage and fab feeds fabAdd, so match by slot number, not by name.
+        sIdsToViews.put(R.id.appbar, 1);
+        sIdsToViews.put(R.id.toolbar, 2);
+        sIdsToViews.put(R.id.recyclerView, 3);
+        sIdsToViews.put(R.id.tv_empty, 4);
+        sIdsToViews.put(R.id.fab, 5);
+    }
+
+    // views
+    public final AppBarLayout appBar;
+    public final FloatingActionButton fabAdd;
+    public final EmptyRecyclerView recyclerView;
+    public final ImageView emptyImage;
+    // dirty flag
+    private long dirtyFlags = -1;
+    private final LinearLayout rootLayout;
+    public final Toolbar toolbar;
+
+    public TagBinding(android.a.d_2 bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 6 is the array length: slots 0 to 5.
+        final Object[] bindings = a(bindingComponent, root, 6, sBindingComponent, sIdsToViews);
+        this.appBar = (AppBarLayout) bindings[1];
+        this.fabAdd = (FloatingActionButton) bindings[5];
+        this.rootLayout = (LinearLayout) bindings[0];
+        // Once the root tag is cleared, inflate rejects this view if it is passed again.
+        this.rootLayout.setTag(null);
+        this.recyclerView = (EmptyRecyclerView) bindings[3];
+        this.toolbar = (Toolbar) bindings[2];
+        this.emptyImage = (ImageView) bindings[4];
+        a(root);
+        // rebind dirty flags
+        invalidateAll();
+    }
+
+    public static TagBinding inflate(View view, android.a.d_2 component) {
+        // A missing tag also fails, because equals with null is false.
+        if (!"layout/activity_tag_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new TagBinding(component, view);
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // This replaces the initial -1 with a single bit; b() clears it again.
+            dirtyFlags = 0x1L;
+        }
+        e();
+    }
+}

@@ -1,0 +1,72 @@
+package com.eldaza.text.databinding;
+
+import android.view.View;
+
+import com.eldaza.text.R;
+
+/**
+ * Holds the vh_end layout views, looked up once when the binding is built.
+ */
+public class VhEndBinding extends android.databinding.ViewDataBinding {
+	   
+	private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+	private static final android.util.SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new android.util.SparseIntArray();
+		sViewsWithIds.put(R.id.ivStatus, 1);
+	}
+	// views
+	public final android.widget.ImageView ivStatus;
+	private final android.widget.LinearLayout rootLayout;
+
+	public VhEndBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+		super(bindingComponent, root, 0);
+		// The size 2 is the root at index 0 plus ivStatus at index 1.
+		final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+		this.ivStatus = (android.widget.ImageView) bindings[1];
+		this.rootLayout = (android.widget.LinearLayout) bindings[0];
+		this.rootLayout.setTag(null);
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	/**
+	 * A nonzero value means a rebind is pending. executeBindings clears it to 0 under the same
+	 * lock.
+	 */
+	private long mDirtyFlags = -1L;
+
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 1;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+			synchronized (this) {
+				if (mDirtyFlags != 0) {
+					return true;
+				}
+			}
+			return false;
+	}
+	   
+	@Override
+	protected void executeBindings() {
+		long dirtyFlags = 0;
+		synchronized(this) {
+			dirtyFlags = mDirtyFlags;
+			mDirtyFlags = 0;
+		}
+}
+	public static VhEndBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+		// A view without this exact tag, null included, is rejected with an exception.
+		if (!"layout/vh_end_0".equals(view.getTag())) {
+			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+		}
+		return new VhEndBinding(bindingComponent, view);
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.eldaza.text.event;
+
+import com.eldaza.text.data.local.Tag;
+
+/**
+ * Has no constructor, so tag stays null until a caller assigns it.
+ */
+public class TagHolder {
+
+    public Tag tag;
+}

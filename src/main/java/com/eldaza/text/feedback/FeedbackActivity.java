@@ -1,0 +1,292 @@
+package com.eldaza.text.feedback;
+
+import android.a.e_2;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.bmob.v3.AsyncCustomEndpoints;
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.CloudCodeListener;
+import cn.bmob.v3.listener.SaveListener;
+
+import com.eldaza.text.App;
+import com.eldaza.text.R;
+import com.eldaza.text.base.BaseActivity;
+import com.eldaza.text.data.remote.Feedback;
+import com.eldaza.text.data.remote.User;
+import com.eldaza.text.databinding.ActivityFeedbackBinding;
+import com.eldaza.text.util.CommonUtil;
+import com.eldaza.text.util.DeviceUtil;
+import com.eldaza.text.util.LogUtil;
+import com.tencent.a.a.a.a.g_2;
+import com.tencent.a.a.a.c_2;
+
+import j.Emitter;
+import j.Observable;
+import j.Subscriber;
+import j.a.b.AndroidSchedulers;
+import j.c.Action1;
+import j.g.Schedulers;
+
+import java.io.File;
+import java.util.UUID;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Feedback screen. It uploads an exported log file to storage, then saves a Feedback record that
+ * points at the uploaded file. Every failure path goes through onSubmitError, which re-enables the
+ * send button.
+ */
+public class FeedbackActivity extends BaseActivity {
+
+    private ActivityFeedbackBinding binding;
+    private SharedPreferences preferences2;
+    private String cosSecretId;
+    private String cosSecretKey;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, FeedbackActivity.class));
+    }
+
+    /**
+     * Always consumes the call by returning true after delegating to onBackPressed.
+     */
+    @Override
+    public boolean h() {
+        onBackPressed();
+
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = e_2.a(this, R.layout.activity_feedback);
+        a(binding.toolbar);
+        preferences2 = PreferenceManager.getDefaultSharedPreferences(FeedbackActivity.this);
+
+        android.support.v7.app.a_2 actionBar = g();
+        // Night mode, or any theme whose name does not start with "light", gets the color5 arrow.
+        // With night false and theme "lightBlue" the arrow uses color51; the default "default"
+        // uses color5.
+        if (preferences2.getBoolean("night", false) || !StringUtils.startsWith(preferences2.getString("theme", "default"), "light")) {
+            g().a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
+        } else {
+            g().a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
+        }
+        actionBar.a(true);
+        actionBar.a("反馈");
+        User user = BmobUser.getCurrentUser(User.class);
+        // A signed-in user's email takes priority. Otherwise the last email typed here is used,
+        // saved under "user" on both success and failure.
+        if (user != null && !TextUtils.isEmpty(user.getEmail())) {
+            binding.etEmail.setText(user.getEmail());
+        } else {
+            binding.etEmail.setText(preferences2.getString("user", ""));
+        }
+
+        binding.tvMail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                cmb.setPrimaryClip(ClipData.newPlainText("diary_feed_qq", "123456789"));
+                Toast.makeText(FeedbackActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        binding.btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitFeedback();
+            }
+        });
+    }
+
+
+    /**
+     * Saves the typed email even when sending fails, so the next visit prefills it.
+     */
+    private void onSubmitError(String message) {
+        preferences2.edit().putString("user", binding.etEmail.getText().toString()).apply();
+        // Callbacks arrive asynchronously and may land after the activity is destroyed, so UI work
+        // is skipped then.
+        if (!isDestroyed()) {
+            Toast.makeText(this, "error: " + message, Toast.LENGTH_SHORT).show();
+            binding.btn.setEnabled(true);
+            invalidateOptionsMenu();
+        }
+    }
+
+    /**
+     * Order: export log, fetch storage credentials, upload the zip, then save the Feedback record.
+     * The dialog is dismissed only on the last failure or success step.
+     */
+    private void submitFeedback() {
+
+        // Disabled first so a second tap cannot start a parallel submission. Every exit path must
+        // re-enable it or finish the activity.
+        binding.btn.setEnabled(false);
+        invalidateOptionsMenu();
+
+        final String content = binding.etContent.getText().toString();
+        final String email = binding.etEmail.getText().toString();
+        // Blank or whitespace-only content is rejected before any network work. The button is
+        // restored directly here because onSubmitError is not involved.
+        if (StringUtils.isBlank(content)) {
+            Toast.makeText(this, "请先填写意见与反馈", Toast.LENGTH_SHORT).show();
+            binding.btn.setEnabled(true);
+            invalidateOptionsMenu();
+        } else {
+
+            final ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("发送中...");
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+
+            // Any exception from the log export is passed to onError, which reports it and
+            // dismisses the dialog.
+            Observable.a(new Action1<Emitter<File>>() {
+                @Override
+                public void call(Emitter<File> emitter) {
+                    try {
+                        emitter.onNext(LogUtil.exportLogFile(App.getInstance()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        emitter.onError(e);
+                    }
+                    emitter.onCompleted();
+                }
+            }, Emitter.BackpressureMode.DROP)
+                    .b(Schedulers.d())
+                    .a(AndroidSchedulers.a())
+                    .a(new Subscriber<File>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            onSubmitError(e.getMessage());
+                            progressDialog.dismiss();
+                        }
+
+                        @Override
+                        public void onNext(final File file) {
+                            uploadLog(file);
+                        }
+
+                        private void uploadLog(File file) {
+                            AsyncCustomEndpoints endpoints = new AsyncCustomEndpoints();
+                            // The endpoint's response supplies the storage credentials. On failure
+                            // nothing is uploaded and the error is reported.
+                            endpoints.callEndpoint("ASDYTRUHJ2", null, new CloudCodeListener() {
+                                @Override
+                                public void done(Object o, BmobException e) {
+                                    if (e == null) {
+                                        // the endpoint answers with "secretId|secretKey"
+                                        final String[] ids = StringUtils.split(o.toString(), "|");
+                                        cosSecretId = ids[0];
+                                        cosSecretKey = ids[1];
+
+                                        File logFile = LogUtil.exportLogFile(App.getInstance());
+                                        // A random name keeps uploads from overwriting each other,
+                                        // for example "/123e4567-e89b-12d3-a456-426614174000.zip".
+                                        String logUrlPath = "/" + UUID.randomUUID() + ".zip";
+                                        com.tencent.a.a.a_2 cosService = CommonUtil.createCosService(FeedbackActivity.this, cosSecretId, cosSecretKey);
+                                        g_2 putObjectRequest = new g_2();
+                                        putObjectRequest.a("feedback");
+                                        putObjectRequest.b(logUrlPath);
+                                        putObjectRequest.c(logFile.getPath());
+                                        putObjectRequest.a(600L, null, null);
+                                        cosService.a(putObjectRequest, new c_2() {
+
+                                            @Override
+                                            public void a(com.tencent.a.a.a.a_2 request, com.tencent.a.a.a.b_2 result) {
+
+                                                Feedback feedback = new Feedback();
+                                                feedback.setContent(content);
+                                                // Anonymous feedback is saved without a userId.
+                                                User user1 = BmobUser.getCurrentUser(User.class);
+                                                if (user1 != null) {
+                                                    feedback.setUserId(user1.getObjectId());
+                                                }
+                                                feedback.setFixed(false);
+                                                feedback.setDevice(DeviceUtil.getDeviceModelName());
+                                                feedback.setOsVersion(String.valueOf(Build.VERSION.SDK_INT));
+                                                feedback.setVersion("1.6.0");
+                                                // Stores an empty string rather than null.
+                                                feedback.setEmail(StringUtils.defaultString(email));
+                                                feedback.setType(1);
+                                                // Built from the same path used for the upload, so
+                                                // the record points at the uploaded file.
+                                                feedback.setLogUrl("http://feedback.storage.example" + logUrlPath);
+                                                feedback.save(new SaveListener<String>() {
+                                                    @Override
+                                                    public void done(String s2, BmobException e2) {
+                                                        // Success finishes the activity. Failure keeps it
+                                                        // open with the button re-enabled.
+                                                        if (e2 == null) {
+                                                            onFeedbackSent();
+                                                        } else {
+                                                            onSubmitError(e2.getMessage());
+                                                        }
+                                                        if (!isDestroyed()) {
+                                                            progressDialog.dismiss();
+                                                        }
+                                                    }
+                                                });
+                                            }
+
+                                            @Override
+                                            public void b(com.tencent.a.a.a.a_2 request, com.tencent.a.a.a.b_2 exception) {
+                                                Log.e("FeedbackActivity", "putObjectRequest onFail: " + exception.a());
+                                                onSubmitError(exception.a());
+                                                if (!isDestroyed()) {
+                                                    progressDialog.dismiss();
+                                                }
+                                            }
+                                        });
+
+                                    } else {
+                                        Log.e("FeedbackActivity", "get asd fail: " + e.getMessage());
+                                        onSubmitError(e.getMessage());
+                                        if (!isDestroyed()) {
+                                            progressDialog.dismiss();
+                                        }
+                                    }
+                                }
+                            });
+
+                        }
+                    });
+
+
+        }
+    }
+
+    /**
+     * Success path. Saves the email for prefill, then closes the screen if it still exists.
+     */
+    private void onFeedbackSent() {
+        preferences2.edit().putString("user", binding.etEmail.getText().toString()).apply();
+
+        if (!isDestroyed()) {
+            Toast.makeText(FeedbackActivity.this, "感谢反馈，我们将尽快处理", Toast.LENGTH_SHORT).show();
+            CommonUtil.hideKeyboard(binding.etContent);
+            finish();
+        }
+    }
+}

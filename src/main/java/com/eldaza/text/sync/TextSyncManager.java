@@ -1,0 +1,644 @@
+package com.eldaza.text.sync;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.text.format.Formatter;
+import android.util.Log;
+import android.widget.Toast;
+
+import cn.bmob.v3.AsyncCustomEndpoints;
+import cn.bmob.v3.Bmob;
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.CloudCodeListener;
+import cn.bmob.v3.listener.FindListener;
+import cn.bmob.v3.listener.SaveListener;
+import cn.bmob.v3.listener.UpdateListener;
+
+import com.eldaza.text.App;
+import com.eldaza.text.base.ErrorMessages;
+import com.eldaza.text.event.DefaultStringWrapper;
+import com.eldaza.text.event.DefaultBooleanWrapper;
+import com.eldaza.text.data.DataRepository;
+import com.eldaza.text.data.local.Tag;
+import com.eldaza.text.data.local.Text;
+import com.eldaza.text.data.remote.RemoteSource;
+import com.eldaza.text.data.remote.TextSyncInfo;
+import com.eldaza.text.data.remote.User;
+import com.eldaza.text.util.CommonUtil;
+import com.eldaza.text.util.LogUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.a.a.a.a.g_2;
+import com.tencent.a.a.a.a.h_2;
+
+import id.zelory.compressor.Compressor;
+
+import j.c.b_2;
+import j.c.e_2;
+import j.k;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.net.SocketTimeoutException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+
+public class TextSyncManager extends SyncMode {
+
+    private static boolean running = false;
+
+    private static TextSyncManager instance = new TextSyncManager();
+
+    private String secretId = "";
+    private String secretKey = "";
+    private TextSyncInfo syncInfo;
+
+    private Map<String, Text> localTexts = new HashMap<>();
+
+    private long dataCount;
+    private long dataSize;
+    private long storageBytes;
+
+    private void prepareSync(DataRepository repository) {
+        repository.getAllTexts()
+                .c(new e_2<List<Text>, j.e_2<Text>>() {
+                    @Override
+                    public j.e_2<Text> call(List<Text> texts) {
+                        return j.e_2.a(texts);
+                    }
+                })
+                .b(new e_2<Text, Boolean>() {
+                    @Override
+                    public Boolean call(Text text) {
+                        return !text.getDeleted();
+                    }
+                })
+                .a(new b_2<Text>() {
+                    @Override
+                    public void call(Text text) {
+                        // rough estimate of the cloud storage used by this text and its attachments
+                        storageBytes += StringUtils.length(text.getContent()) * 4 + 200;
+
+                        String[] images = StringUtils.split(StringUtils.defaultString(text.getImages()), "|");
+                        for (String i : images) {
+                            String fileName = FilenameUtils.getBaseName(i);
+                            storageBytes += CommonUtil.parseSuffixId(fileName);
+                        }
+
+                        String[] files = StringUtils.split(StringUtils.defaultString(text.getAttachment()), "|");
+                        for (String f : files) {
+                            String fileName = FilenameUtils.getBaseName(f);
+                            storageBytes += CommonUtil.parseSuffixNumber(fileName);
+                        }
+                    }
+                })
+                .d()
+                .a(j.a.b.a_2.a())
+                .b(new b_2<List<Text>>() {
+                    @Override
+                    public void call(List<Text> texts) {
+                        Log.d("TextSyncBL", "storage: " + storageBytes);
+
+                        if (storageBytes > 500 * 1024 * 1024) {
+                            EventBus.getDefault().post(new DefaultStringWrapper("已超出云端最大容量，请升级套餐"));
+                            finishSync();
+                        } else {
+                            AsyncCustomEndpoints endpoints = new AsyncCustomEndpoints();
+                            endpoints.callEndpoint("ASDYTRUHJ2", null, new CloudCodeListener() {
+                                @Override
+                                public void done(Object o, BmobException e) {
+                                    if (e == null) {
+                                        String[] ids = StringUtils.split(o.toString(), "|");
+                                        secretId = ids[0];
+                                        secretKey = ids[1];
+
+                                        syncWithCloud();
+                                    } else {
+                                        Log.e("TextSyncBL", "get asd fail: " + e.getMessage());
+                                        EventBus.getDefault().post(new DefaultStringWrapper(ErrorMessages.getErrorMessage(e.getErrorCode(), e.getMessage())));
+                                        finishSync();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                });
+    }
+
+    public static SyncMode getInstance() {
+        return instance;
+    }
+
+    private void syncWithCloud() {
+        j.e_2.a(new b_2<j.c_2<Void>>() {
+            @Override
+            public void call(j.c_2<Void> subscriber) {
+
+                Context context = App.getInstance();
+                Gson gson = App.getInstance().getGson();
+                DataRepository repository = App.getInstance().getDataRepository();
+
+                User user = BmobUser.getCurrentUser(User.class);
+
+                String cosPath = "/" + user.getObjectId() + "-source.json";
+                String savePath = context.getFilesDir().getPath();
+                LogUtil.logInfo("TextSyncBL", "cosPath: " + cosPath);
+
+                com.tencent.a.a.a.a.e_2 getObjectRequest = new com.tencent.a.a.a.a.e_2(savePath);
+                getObjectRequest.a("text");
+                getObjectRequest.b(cosPath);
+                getObjectRequest.a(10 * 60L, null, null);
+
+                File target = new File(savePath + cosPath);
+                FileUtils.deleteQuietly(target);
+
+                com.tencent.a.a.a_2 cosXmlService = CommonUtil.createCosService(context, secretId, secretKey);
+
+                try {
+                    LogUtil.logInfo("TextSyncBL", "get json: " + savePath);
+                    com.tencent.a.a.a.a.f_2 getObjectResult = cosXmlService.a(getObjectRequest);
+
+                    LogUtil.logInfo("TextSyncBL", "result: " + getObjectResult.b());
+
+                    RemoteSource remoteSource = null;
+                    if (getObjectResult.b() >= 200 && getObjectResult.b() < 300) {
+                        Log.i("TextSyncBL", "download json success：" + target.length());
+
+                        remoteSource = gson.fromJson(FileUtils.readFileToString(target, "UTF-8"),
+                                RemoteSource.class);
+
+                        Type textListType = new TypeToken<List<Text>>() {
+                        }.getType();
+                        List<Text> remoteTextList = gson.fromJson(remoteSource.getJson(), textListType);
+                        List<Text> localTextList = repository.listTexts();
+
+                        localTexts.clear();
+                        for (Text t : localTextList) {
+                            localTexts.put(t.getUuid(), t);
+
+                            String[] images = StringUtils.split(StringUtils.defaultString(t.getLocalImages()), "|");
+                            for (String i : images) {
+                                File image = new File(i);
+                                if (!image.exists()) {
+                                    LogUtil.logInfo("TextSyncBL", "image no exist: " + image.getName());
+                                    continue;
+                                }
+
+                                LogUtil.logInfo("TextSyncBL", "image: " + image.getName() + ", file size: " + image.length());
+
+                                String extension = FilenameUtils.getExtension(image.getName());
+
+                                if (image.length() > 1024 * 1024) {
+                                    if (StringUtils.equalsIgnoreCase(extension, "jpeg")
+                                            || StringUtils.equalsIgnoreCase(extension, "jpg")) {
+                                        try {
+                                            long lastSize = image.length();
+                                            File file = new Compressor(context)
+                                                    .setMaxWidth(1620)
+                                                    .setMaxHeight(2880)
+                                                    .setQuality(75)
+                                                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                                                    .setDestinationDirectoryPath(Bmob.getFilesDir().getAbsolutePath() + File.separator + "imageTemp")
+                                                    .compressToFile(image);
+                                            if (lastSize > file.length()) {
+                                                FileUtils.forceDelete(image);
+                                                FileUtils.moveFile(file, image);
+                                            }
+                                            LogUtil.logInfo("TextSyncBL", "jpg compress : " + Formatter.formatFileSize(context, lastSize) + "->" + Formatter.formatFileSize(context, image.length()));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    } else if (StringUtils.equalsIgnoreCase(extension, "png")) {
+                                        try {
+                                            long lastSize = image.length();
+                                            File file = new Compressor(context)
+                                                    .setMaxWidth(1620)
+                                                    .setMaxHeight(2880)
+                                                    .setQuality(75)
+                                                    .setCompressFormat(Bitmap.CompressFormat.PNG)
+                                                    .setDestinationDirectoryPath(Bmob.getFilesDir().getAbsolutePath() + File.separator + "imageTemp")
+                                                    .compressToFile(image);
+                                            if (lastSize > file.length()) {
+                                                FileUtils.forceDelete(image);
+                                                FileUtils.moveFile(file, image);
+                                            }
+                                            LogUtil.logInfo("TextSyncBL", "png compress : " + Formatter.formatFileSize(context, lastSize) + "->" + Formatter.formatFileSize(context, image.length()));
+
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }
+
+                                if (image.length() > 30 * 1024 * 1024) {
+                                    subscriber.onError(new Exception("单张图片不能超过30M"));
+                                    subscriber.onCompleted();
+                                    return;
+                                }
+
+                                String imagePath = "/" + user.getObjectId() + "/" + UUID.randomUUID().toString() + "_" + image.length() + "." + extension;
+                                g_2 putObjectRequest = new g_2();
+                                putObjectRequest.a("image");
+                                putObjectRequest.b(imagePath);
+                                putObjectRequest.c(i);
+                                putObjectRequest.a(10 * 60L, null, null);
+                                h_2 putObjectResult = cosXmlService.a(putObjectRequest);
+                                if (putObjectResult.b() < 200 || putObjectResult.b() >= 300) {
+                                    subscriber.onError(new Exception("upload fail: " + putObjectResult.b()));
+                                    return;
+                                }
+
+                                String remote = "http://image-cos.example" + imagePath;
+                                LogUtil.logInfo("TextSyncBL", "remote: " + imagePath);
+
+                                String[] localImages = StringUtils.split(StringUtils.defaultString(t.getLocalImages()), "|");
+                                String[] remoteImages = StringUtils.split(StringUtils.defaultString(t.getImages()), "|");
+
+                                LogUtil.logInfo("TextSyncBL", "local: " + localImages.length + ", remote: " + remoteImages.length);
+                                String[] newLocal = ArrayUtils.removeElement(localImages, i);
+                                String[] newRemote = ArrayUtils.add(remoteImages, remote);
+                                t.setLocalImages(StringUtils.join(newLocal, "|"));
+                                t.setImages(StringUtils.join(newRemote, "|"));
+                                LogUtil.logInfo("TextSyncBL", "upload local: " + newLocal.length + ", remote: " + newRemote.length);
+
+                                t.setIsSynced(false);
+                                repository.replaceText(t);
+                            }
+
+                            String[] files = StringUtils.split(StringUtils.defaultString(t.getLocalAttachment()), "|");
+                            for (String i : files) {
+                                File file = new File(i);
+                                if (!file.exists()) {
+                                    LogUtil.logInfo("TextSyncBL", "file no exist: " + file.getName());
+                                    continue;
+                                }
+
+                                LogUtil.logInfo("TextSyncBL", "file: " + file.getName() + ", file size: " + file.length());
+
+                                if (file.length() > 50 * 1024 * 1024) {
+                                    subscriber.onError(new Exception("文件不能超过50M"));
+                                    subscriber.onCompleted();
+                                    return;
+                                }
+
+                                String filePath = "/" + user.getObjectId() + "/" + file.getName();
+                                g_2 putObjectRequest = new g_2();
+                                putObjectRequest.a("file");
+                                putObjectRequest.b(filePath);
+                                putObjectRequest.c(i);
+                                putObjectRequest.a(10 * 60L, null, null);
+                                h_2 putObjectResult = cosXmlService.a(putObjectRequest);
+                                if (putObjectResult.b() < 200 || putObjectResult.b() >= 300) {
+                                    subscriber.onError(new Exception("upload fail: " + putObjectResult.b()));
+                                    return;
+                                }
+
+                                String remote = "http://file-cos.example" + filePath;
+                                LogUtil.logInfo("TextSyncBL", "remote: " + filePath);
+
+                                String[] localFiles = StringUtils.split(StringUtils.defaultString(t.getLocalAttachment()), "|");
+                                String[] remoteFiles = StringUtils.split(StringUtils.defaultString(t.getAttachment()), "|");
+
+                                LogUtil.logInfo("TextSyncBL", "local: " + localFiles.length + ", remote: " + remoteFiles.length);
+                                String[] newLocal = ArrayUtils.removeElement(localFiles, i);
+                                String[] newRemote = ArrayUtils.add(remoteFiles, remote);
+                                t.setLocalAttachment(StringUtils.join(newLocal, "|"));
+                                t.setAttachment(StringUtils.join(newRemote, "|"));
+                                LogUtil.logInfo("TextSyncBL", "upload local: " + newLocal.length + ", remote: " + newRemote.length);
+
+                                t.setIsSynced(false);
+                                repository.replaceText(t);
+                            }
+                        }
+
+                        if (!CollectionUtils.isEmpty(remoteTextList)) {
+                            for (Text remote : remoteTextList) {
+                                if (localTexts.containsKey(remote.getUuid())) {
+                                    Text local = localTexts.get(remote.getUuid());
+
+                                    if (remote.getUpdateTime() > local.getUpdateTime()) {
+                                        LogUtil.logInfo("TextSyncBL", "update: " + local.getUuid());
+                                        remote.setId(local.getId());
+                                        remote.setIsSynced(false);
+                                        repository.replaceText(remote);
+                                    }
+                                } else {
+                                    LogUtil.logInfo("TextSyncBL", "create: " + remote.getUuid());
+                                    repository.insertText(remote);
+                                }
+                            }
+                        }
+
+                        remoteSource.setJson(gson.toJson(repository.listTexts()));
+
+                        Type tagListType = new TypeToken<List<Tag>>() {
+                        }.getType();
+                        List<Tag> remoteTagList = gson.fromJson(remoteSource.getTags(), tagListType);
+                        if (!CollectionUtils.isEmpty(remoteTagList)) {
+                            for (Tag remote : remoteTagList) {
+                                Tag local = repository.findTag(remote.getName());
+                                if (local != null) {
+                                    if (remote.getUpdateTime() > local.getUpdateTime()) {
+                                        LogUtil.logInfo("TextSyncBL", "update tag: " + local.getName());
+                                        remote.setId(local.getId());
+                                        remote.setIsSynced(false);
+                                        repository.updateTag(remote);
+                                    }
+                                } else {
+                                    LogUtil.logInfo("TextSyncBL", "create tag: " + remote.getUuid());
+                                    repository.insertTag(remote);
+                                }
+                            }
+                        }
+
+                        List<Text> all = repository.listTexts();
+                        remoteSource.setJson(gson.toJson(all));
+                        remoteSource.setTags(gson.toJson(repository.listTags()));
+
+                        dataCount = all.size();
+                        dataSize = remoteSource.getJson().length();
+
+                    } else if (getObjectResult.b() == 404) {
+                        List<Text> textList = repository.listTexts();
+                        List<Tag> tagList = repository.listTags();
+
+                        remoteSource = new RemoteSource();
+                        remoteSource.setUserId(user.getObjectId());
+                        remoteSource.setJson(gson.toJson(textList));
+                        remoteSource.setTags(gson.toJson(tagList));
+
+                        dataCount = textList.size();
+                        dataSize = remoteSource.getJson().length();
+                    } else if (getObjectResult.b() < 300 && getObjectResult.b() >= 200) {
+                        subscriber.onError(new Exception("get error: " + getObjectResult.b()));
+                    } else if (getObjectResult.a != null) {
+                        Log.e("TextSyncBL", "error: " + getObjectResult.a.toString());
+                        subscriber.onError(new Exception(getObjectResult.a.a));
+                    } else {
+                        subscriber.onError(new Exception("get error: " + getObjectResult.b()));
+                    }
+
+                    if (remoteSource != null) {
+                        Log.d("TextSyncBL", "put source");
+
+                        g_2 request = new g_2();
+                        request.a("text");
+                        request.b(cosPath);
+                        request.a(gson.toJson(remoteSource).getBytes());
+                        request.a(10 * 60L, null, null);
+
+                        h_2 result = cosXmlService.a(request);
+                        if (result.b() >= 200 && result.b() < 300) {
+                            Log.i("TextSyncBL", "put result: " + result.b);
+
+                            List<Text> texts = repository.listTexts();
+                            for (Text text : texts) {
+                                if (!text.getIsSynced()) {
+                                    text.setIsSynced(true);
+                                    repository.replaceText(text);
+                                }
+                            }
+
+                            List<Tag> tags = repository.listTags();
+                            for (Tag tag : tags) {
+                                if (!tag.getIsSynced()) {
+                                    tag.setIsSynced(true);
+                                    repository.updateTag(tag);
+                                }
+                            }
+
+                            long l = System.currentTimeMillis();
+                            if (syncInfo != null) {
+                                syncInfo.setSyncTime(l);
+                                syncInfo.setUserId(user.getObjectId());
+                                syncInfo.setDataCount(dataCount);
+                                syncInfo.setDataSize(dataSize);
+                                syncInfo.setDevice(com.a.a.a.a_2.a());
+                                syncInfo.setType(1);
+                                syncInfo.setOsVersion(Build.VERSION.SDK_INT);
+                                syncInfo.setVersion("1.6.0");
+                                syncInfo.update(new UpdateListener() {
+                                    @Override
+                                    public void done(BmobException e) {
+                                        PreferenceManager.getDefaultSharedPreferences(App.getInstance())
+                                                .edit()
+                                                .putLong("sync_time", l)
+                                                .apply();
+
+                                        LogUtil.logInfo("TextSyncBL", "update sync time: " + l);
+                                    }
+                                });
+                            } else {
+                                syncInfo = new TextSyncInfo();
+                                syncInfo.setSyncTime(l);
+                                syncInfo.setUserId(user.getObjectId());
+                                syncInfo.setDataCount(dataCount);
+                                syncInfo.setDataSize(dataSize);
+                                syncInfo.setDevice(com.a.a.a.a_2.a());
+                                syncInfo.setType(1);
+                                syncInfo.setOsVersion(Build.VERSION.SDK_INT);
+                                syncInfo.setVersion("1.6.0");
+                                syncInfo.save(new SaveListener<String>() {
+                                    @Override
+                                    public void done(String s, BmobException e) {
+                                        PreferenceManager.getDefaultSharedPreferences(App.getInstance())
+                                                .edit()
+                                                .putLong("sync_time", l)
+                                                .apply();
+
+                                        LogUtil.logInfo("TextSyncBL", "new sync time: " + l);
+                                    }
+                                });
+                            }
+
+                            subscriber.onNext(null);
+                        } else {
+                            subscriber.onError(new Exception("put error: " + result.b()));
+                        }
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                    if (e instanceof com.tencent.b.a.f.a_2) {
+                        if (((com.tencent.b.a.f.a_2) e).a() == com.tencent.b.a.f.b_2.REQUEST_EXECUTE_FAILED) {
+                            subscriber.onError(new Exception("网络连接超时"));
+                        } else {
+                            subscriber.onError(new Exception(((com.tencent.b.a.f.a_2) e).b()));
+                        }
+                    } else if (e instanceof SocketTimeoutException) {
+                        subscriber.onError(new Exception("连接超时，请重试"));
+                    } else {
+                        subscriber.onError(e);
+                    }
+                    LogUtil.logError("TextSyncBL", "download json error", e);
+                } finally {
+                    FileUtils.deleteQuietly(target);
+                    subscriber.onCompleted();
+                }
+            }
+        }, j.c_2.a_2.DROP)
+                .b(j.g.a_2.b())
+                .a(j.a.b.a_2.a())
+                .b(new k<Void>() {
+
+                    @Override
+                    public void onNext(Void aVoid) {
+                        LogUtil.logInfo("TextSyncBL", "sync success");
+                        EventBus.getDefault().post(new DefaultBooleanWrapper());
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        finishSync();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.d("TextSyncBL", "onError: " + e.getMessage());
+                        EventBus.getDefault().post(new DefaultStringWrapper(e.getMessage()));
+                        finishSync();
+                    }
+                });
+    }
+
+    private void finishSync() {
+        LogUtil.logInfo("TextSyncBL", "sync complete");
+        running = false;
+        secretId = "";
+        secretKey = "";
+        localTexts.clear();
+        syncInfo = null;
+
+        storageBytes = 0;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return running;
+    }
+
+    @Override
+    public void reset() {
+        final Context context = App.getInstance();
+        final DataRepository repository = App.getInstance().getDataRepository();
+
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+
+        final User user = BmobUser.getCurrentUser(User.class);
+        if (user == null) {
+            LogUtil.logInfo("TextSyncBL", "no user");
+        } else if (running) {
+            Toast.makeText(context, "正在同步中...", Toast.LENGTH_SHORT).show();
+        } else {
+            running = true;
+            LogUtil.logInfo("TextSyncBL", "user: " + user.getUsername());
+
+            BmobQuery<TextSyncInfo> query = new BmobQuery<>();
+            query.addWhereEqualTo("userId", user.getObjectId());
+            query.setLimit(1);
+            query.order("-createdAt");
+            query.findObjects(new FindListener<TextSyncInfo>() {
+                @Override
+                public void done(List<TextSyncInfo> list, BmobException e) {
+                    if (e == null) {
+                        if (list.size() <= 0) {
+                            LogUtil.logInfo("TextSyncBL", "sync info list is null");
+                            prepareSync(repository);
+                        } else {
+                            Log.d("TextSyncBL", "sync info size: " + list.size());
+                            syncInfo = list.get(0);
+
+                            if (syncInfo.isDisable()) {
+                                Toast.makeText(context, "同步功能已被禁止", Toast.LENGTH_SHORT).show();
+                                EventBus.getDefault().post(new DefaultStringWrapper());
+                                finishSync();
+                            } else {
+                                LogUtil.logInfo("TextSyncBL", "sync info type: " + syncInfo.getType() + ", local: 1");
+                                if (syncInfo.getType() > 1) {
+                                    Toast.makeText(context, "当前版本过旧，请升级最新版本", Toast.LENGTH_SHORT).show();
+                                    EventBus.getDefault().post(new DefaultStringWrapper());
+                                    finishSync();
+                                } else if (!sharedPreferences.getBoolean("isPayed", false) &&
+                                        ((System.currentTimeMillis() - syncInfo.getSyncTime() < 10 * 60 * 1000) && !StringUtils.isEmpty(syncInfo.getDevice()) && !StringUtils.equals(syncInfo.getDevice(), com.a.a.a.a_2.a()))) {
+                                    LogUtil.logInfo("TextSyncBL", "sync error unPayed: " + syncInfo.toString());
+                                    Toast.makeText(context, "当前已在其他设备登陆过，请10分钟后再试，或解锁高级版享有多设备同步", Toast.LENGTH_SHORT).show();
+                                    EventBus.getDefault().post(new DefaultStringWrapper());
+                                    finishSync();
+                                } else {
+
+                                    long localSync = sharedPreferences.getLong("sync_time", 0);
+                                    LogUtil.logInfo("TextSyncBL", "sync remote time:" + syncInfo.getSyncTime());
+                                    LogUtil.logInfo("TextSyncBL", "sync local time:" + localSync);
+
+                                    if (localSync == 0 || syncInfo.getSyncTime() == localSync) {
+                                        prepareSync(repository);
+                                    } else {
+                                        j.e_2.a(new b_2<j.c_2<Boolean>>() {
+                                            @Override
+                                            public void call(j.c_2<Boolean> subscriber) {
+                                                if (repository.hasUnSynced()) {
+                                                    LogUtil.logInfo("TextSyncBL", "hasUnSynced: true");
+                                                    subscriber.onNext(true);
+                                                } else {
+                                                    LogUtil.logInfo("TextSyncBL", "hasUnSynced: false");
+                                                    try {
+                                                        Thread.sleep(1000);
+
+                                                        EventBus.getDefault().post(new DefaultBooleanWrapper(false));
+                                                        finishSync();
+                                                    } catch (InterruptedException e) {
+                                                        e.printStackTrace();
+                                                        subscriber.onError(e);
+                                                    }
+                                                }
+
+                                                subscriber.onCompleted();
+                                            }
+                                        }, j.c_2.a_2.DROP)
+                                                .b(j.g.a_2.d())
+                                                .a(new j.f_2<Boolean>() {
+                                                    @Override
+                                                    public void onCompleted() {
+                                                        LogUtil.logInfo("TextSyncBL", "hasUnSynced onCompleted");
+                                                    }
+
+                                                    @Override
+                                                    public void onError(Throwable e) {
+                                                        LogUtil.logError("TextSyncBL", "hasUnSynced error", e);
+                                                    }
+
+                                                    @Override
+                                                    public void onNext(Boolean aBoolean) {
+                                                        prepareSync(repository);
+                                                    }
+                                                });
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        e.printStackTrace();
+                        LogUtil.logError("TextSyncBL", "get sync info fail: ", e);
+                        EventBus.getDefault().post(new DefaultStringWrapper(ErrorMessages.getErrorMessage(e.getErrorCode(), e.getMessage())));
+                        finishSync();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.eldaza.text.tag;
+
+import com.eldaza.text.data.DataRepository;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Assigns dataManager from the provider. A null instance throws.
+ */
+public final class TagListActivityMembersInjector implements MembersInjector<TagListActivity> {
+    private final Provider<DataRepository> tagManagerProvider;
+
+    public TagListActivityMembersInjector(Provider<DataRepository> tagManagerProvider) {
+        // This check only runs when Java assertions are enabled.
+        assert tagManagerProvider != null;
+        this.tagManagerProvider = tagManagerProvider;
+    }
+
+    public static MembersInjector<TagListActivity> create(Provider<DataRepository> tagManagerProvider) {
+        return new TagListActivityMembersInjector(tagManagerProvider);
+    }
+
+    @Override
+    public void injectMembers(TagListActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.dataManager = tagManagerProvider.get();
+    }
+}
