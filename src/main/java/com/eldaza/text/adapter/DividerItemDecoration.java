@@ -44,7 +44,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private int getOrientation(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            return layoutManager.g();
+            return layoutManager.getOrientation();
         } else {
             throw new IllegalStateException(
                     "DividerItemDecoration can only be used with a LinearLayoutManager.");
@@ -57,10 +57,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * attached to the parent are walked.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         if (divider == null) {
-            super.a(c, parent, state);
+            super.onDraw(c, parent, state);
         } else {
             int left = 0;
             int right = 0;
@@ -121,14 +121,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        super.a(outRect, view, parent, state);
-        // A null divider means no inset, and views with parent.f(view) below 1 get none either.
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        // A null divider means no inset, and views with parent.getChildAdapterPosition(view) below 1 get none either.
         // Offsets ignore drawFirstDivider and drawLastDivider.
         if (divider == null) {
             return;
         }
-        if (parent.f(view) < 1) {
+        if (parent.getChildAdapterPosition(view) < 1) {
             return;
         }
 

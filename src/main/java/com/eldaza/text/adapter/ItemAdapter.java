@@ -28,7 +28,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
      * 6. An empty list shows no footer.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if (hasMore) {
             return items.size()==0 ? 0 : items.size() + 1;
         }
@@ -69,7 +69,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindHolder((ItemViewHolder) viewHolder, i);
     }
 
@@ -107,7 +107,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
      * NullPointerException.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (hasMore) {
             if (position == items.size()) {
                 return -1;
@@ -120,7 +120,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -130,17 +130,44 @@ public class ItemAdapter extends RecyclerView.Adapter {
             loading = false;
             loadState = LoadMoreHolder.LoadState.END;
             // items.size() is the footer's position.
-            d(items.size());
+            notifyItemChanged(items.size());
         }
     }
 
     public void removeItem(ItemData item) {
         int index = items.indexOf(item);
         items.remove(index);
-        f(index);
+        notifyItemRemoved(index);
     }
 
     public List<ItemData> getItems() {
         return items;
+    }
+
+    public int getCount() {
+        return getItemCount();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public void refreshAt(int position) {
+        notifyItemChanged(position);
+    }
+
+    /**
+     * Shows the current, empty, item list, so the recycler view's empty view appears.
+     */
+    public void showEmpty() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Ends a load: every row is rebound to the items set before.
+     */
+    public void finishLoading() {
+        loading = false;
+        notifyDataSetChanged();
     }
 }

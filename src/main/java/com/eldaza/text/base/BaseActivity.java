@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.eldaza.text.App;
@@ -14,7 +14,7 @@ import com.eldaza.text.util.StatusBarUtil;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class BaseActivity extends c_2 {
+public class BaseActivity extends AppCompatActivity {
     protected SharedPreferences preferences;
     private boolean themeEnabled = true;
     private String themeName = "default";

@@ -7,12 +7,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.al;
+import android.support.v7.util.DiffUtil;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import android.databinding.DataBindingUtil;
 
 import cn.bmob.v3.BmobUser;
 
@@ -25,7 +28,7 @@ import com.eldaza.text.data.remote.TextNotice;
 import com.eldaza.text.data.remote.User;
 import com.eldaza.text.databinding.FragmentListBinding;
 import com.eldaza.text.event.BooleanWrapper;
-import com.eldaza.text.event.RefreshTagEvent;
+import com.eldaza.text.event.TagChangedEvent;
 import com.eldaza.text.event.TextWrapper;
 import com.eldaza.text.record.RecordActivity;
 import com.eldaza.text.adapter.ItemAdapter;
@@ -36,7 +39,11 @@ import com.eldaza.text.util.CommonUtil;
 import com.eldaza.text.util.DisplayUtil;
 import com.eldaza.text.util.LogUtil;
 
-import j.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,14 +57,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.google.gson.Gson;
+
 public class ListFragment extends BaseFragment {
 
     DataRepository textRepository;
-    com.google.a.f_2 gson;
+    Gson gson;
 
     private FragmentListBinding binding;
     private ItemAdapter adapter;
-    private android.support.v7.g.b_2.b_3 diffResult;
+    private DiffUtil.DiffResult diffResult;
     private boolean fabExpanded = false;
     private String searchQuery = "";
     private String selectedTag = "";
@@ -74,7 +83,7 @@ public class ListFragment extends BaseFragment {
             e.printStackTrace();
             return;
         }
-        new AlertDialog.Builder(k()).setItems(new CharSequence[]{
+        new AlertDialog.Builder(getActivity()).setItems(new CharSequence[]{
                 item.getTop() != 0 ? "取消置顶" : "置顶", "删除"
         }, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -88,8 +97,8 @@ public class ListFragment extends BaseFragment {
                             item.setTop(System.currentTimeMillis());
                         }
                         item.setIsSynced(false);
-                        textRepository.saveText(item).b(j.a.b.a_2.a())
-                                .b(new j.c.b_2<Text>() {
+                        textRepository.saveText(item).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Text>() {
                                     @Override
                                     public void call(Text data) {
                                         // Reloads and scrolls to the top, because pinned items are
@@ -105,13 +114,13 @@ public class ListFragment extends BaseFragment {
                         break;
                 }
             }
-        }).c();
+        }).show();
     }
 
     public static ListFragment newInstance() {
         Bundle args = new Bundle();
         ListFragment fragment = new ListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -119,13 +128,13 @@ public class ListFragment extends BaseFragment {
     }
 
     private void confirmDelete(final Text item) {
-        new AlertDialog.Builder(k()).a("提示")
-                .b("确定删除此笔记？")
-                .a("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity()).setTitle("提示")
+                .setMessage("确定删除此笔记？")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        textRepository.getText(item.getId()).a(j.a.b.a_2.a())
-                                .b(new j.c.b_2<Text>() {
+                        textRepository.getText(item.getId()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Text>() {
                                     @Override
                                     public void call(Text d) {
                                         // Reloads without scrolling, so the list keeps its
@@ -136,8 +145,8 @@ public class ListFragment extends BaseFragment {
                                 });
                     }
                 })
-                .b("取消", null)
-                .c();
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     /**
@@ -150,62 +159,62 @@ public class ListFragment extends BaseFragment {
         if (fabExpanded) {
             if (!preferences.getBoolean("night", false)
                     && StringUtils.startsWith(preferences.getString("theme", "default"), "light")) {
-                binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(k(),
+                binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(getActivity(),
                         R.drawable.ic_action_keyboard_arrow_up, R.color.color51));
             } else {
-                binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(k(),
+                binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(getActivity(),
                         R.drawable.ic_action_keyboard_arrow_up, R.color.color5));
             }
             binding.fab.setImageResource(R.drawable.ic_action_keyboard_arrow_up);
         } else {
             if (!preferences.getBoolean("night", false)
                     && StringUtils.startsWith(preferences.getString("theme", "default"), "light")) {
-                binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(k(),
+                binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(getActivity(),
                         R.drawable.ic_action__add, R.color.color51));
             } else {
-                binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(k(),
+                binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(getActivity(),
                         R.drawable.ic_action__add, R.color.color5));
             }
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = android.a.e_2.a(inflater, R.layout.fragment_list, container, false);
-        return binding.d();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_list, container, false);
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Must run before fetchData below, which reads textRepository.
-        getApp().getComponent().inject(this);
-        // Paired with the unregister in f().
-        EventBus.a().a(this);
+        getApp().getAppComponent().injectTextPresenter(this);
+        // Paired with the unregister in onDestroyView().
+        EventBus.getDefault().register(this);
         adapter = new ItemAdapter(new TypeRegistry()
                 .add(TextRowHolder.class)
                 .add(TextCardHolder.class));
-        adapter.setShowEnd(false);
+        adapter.setHasMore(false);
         // Mode 0 is a two-column grid with 4dp padding on every side. Any other value is a single
         // column with no side padding. Both use 72dp bottom padding. toggleListMode repeats these
         // values, so keep the two in step.
         if (preferences.getInt("list_model", 0) == 0) {
             binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-            int padding = (int) DisplayUtil.dipToPx(k(), 4);
-            int paddingBottom = (int) DisplayUtil.dipToPx(k(), 72);
+            int padding = (int) DisplayUtil.dipToPx(getActivity(), 4);
+            int paddingBottom = (int) DisplayUtil.dipToPx(getActivity(), 72);
             binding.recyclerView.setPadding(padding, padding, padding, paddingBottom);
         } else {
             binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-            int paddingBottom = (int) DisplayUtil.dipToPx(k(), 72);
+            int paddingBottom = (int) DisplayUtil.dipToPx(getActivity(), 72);
             binding.recyclerView.setPadding(0, 0, 0, paddingBottom);
         }
-        binding.recyclerView.setItemAnimator(new al());
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setEmptyView(binding.ivEmpty);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setAdapter(adapter);
@@ -218,7 +227,7 @@ public class ListFragment extends BaseFragment {
                     updateFabIcon(false);
                     scrollToTop();
                 } else {
-                    RecordActivity.start(k(), null, selectedTag);
+                    RecordActivity.start(getActivity(), null, selectedTag);
                 }
             }
         });
@@ -226,10 +235,10 @@ public class ListFragment extends BaseFragment {
         // Same tint rule as in updateFabIcon.
         if (!preferences.getBoolean("night", false)
                 && StringUtils.startsWith(preferences.getString("theme", "default"), "light")) {
-            binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(k(),
+            binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(getActivity(),
                     R.drawable.ic_action_add, R.color.color51));
         } else {
-            binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(k(),
+            binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(getActivity(),
                     R.drawable.ic_action_add, R.color.color5));
         }
         fetchData(true);
@@ -237,7 +246,7 @@ public class ListFragment extends BaseFragment {
 
     /**
      * Each early return skips the notice. Type 2 is skipped once isPayed is set. Type 1 is skipped
-     * while a user is logged in. It is also skipped when k() is null, when hidden, when
+     * while a user is logged in. It is also skipped when getActivity() is null, when hidden, when
      * versionCode is below 145, or when already acknowledged.
      */
     public void showNotice(final TextNotice notice) {
@@ -251,7 +260,7 @@ public class ListFragment extends BaseFragment {
             return;
         }
 
-        if (k() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -284,35 +293,35 @@ public class ListFragment extends BaseFragment {
                 // A China locale gets a dialog with the description and, if there is a URL, a jump
                 // button. Other locales open this package's store page.
                 if (CommonUtil.isChinaLocale()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(k()).a("公告")
-                            .b(notice.getDesc());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle("公告")
+                            .setMessage(notice.getDesc());
                     if (!StringUtils.isEmpty(notice.getUrl())) {
-                        builder.a("跳转", new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton("跳转", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(notice.getUrl());
                                 intent.setData(content_url);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
 
-                        builder.b("取消", null);
+                        builder.setNegativeButton("取消", null);
                     } else {
-                        builder.a("我知道了", null);
+                        builder.setPositiveButton("我知道了", null);
                     }
-                    AlertDialog dialog = builder.b();
+                    AlertDialog dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 } else {
-                    Uri uri = Uri.parse("market://details?id=" + k().getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Starts the store intent only if some activity resolves it. Otherwise
                     // startActivity would throw ActivityNotFoundException.
-                    if (k().getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-                        k().startActivity(intent);
+                    if (getActivity().getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
+                        getActivity().startActivity(intent);
                     } else {
-                        Toast.makeText(k(), "no store", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "no store", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -333,12 +342,12 @@ public class ListFragment extends BaseFragment {
         final int listModel = preferences.getInt("list_model", 0);
 
         Log.d("ListFragment", "fetchData: " + isScroll);
-        textRepository.getAllTexts().c(new j.c.e_2<List<Text>, j.e_2<Text>>() {
+        textRepository.getAllTexts().flatMap(new Func1<List<Text>, Observable<Text>>() {
             @Override
-            public j.e_2<Text> call(List<Text> texts) {
-                return j.e_2.a(texts);
+            public Observable<Text> call(List<Text> texts) {
+                return Observable.from(texts);
             }
-        }).b(new j.c.e_2<Text, Boolean>() {
+        }).filter(new Func1<Text, Boolean>() {
             @Override
             public Boolean call(Text text) {
                 // Tags are stored "|"-separated and need an exact match. "work|home" matches
@@ -348,11 +357,11 @@ public class ListFragment extends BaseFragment {
                 }
                 return true; // 空代表全部
             }
-        }).b(new j.c.e_2<Text, Boolean>() {
+        }).filter(new Func1<Text, Boolean>() {
             @Override
             public Boolean call(Text text) {
                 // Every word must occur, ignoring case, in the content or the title. "foo bar"
-                // matches title "Foo" with content "BAR".
+                // matches title "Foo" with content "BAR". Deleted texts never match.
                 if (!StringUtils.isEmpty(searchQuery)) {
                     // 通过空格分割来搜索
                     boolean result = true;
@@ -360,17 +369,15 @@ public class ListFragment extends BaseFragment {
                         result = result && (StringUtils.containsIgnoreCase(text.getContent(), word)
                                 || StringUtils.containsIgnoreCase(text.getTitle(), word));
                     }
-                    return result;
+                    return result && !text.getDeleted();
                 }
 
-                // Reached only when the query is empty. A non-empty query returns above without
-                // this check.
                 if (text.getDeleted()) {
                     return false;
                 }
                 return true;
             }
-        }).d().d(new j.c.e_2<List<Text>, List<ItemData>>() {
+        }).toList().map(new Func1<List<Text>, List<ItemData>>() {
             @Override
             public List<ItemData> call(List<Text> textList) {
                 List<ItemData> items = new ArrayList<>();
@@ -410,14 +417,14 @@ public class ListFragment extends BaseFragment {
                 CollectionUtils.addAll(topItems, items);
                 return topItems;
             }
-        }).a(new j.c.b_2<List<ItemData>>() {
+        }).doOnNext(new Action1<List<ItemData>>() {
             @Override
             public void call(List<ItemData> items) {
                 // Compared against adapter.getItems() before setItems replaces them. The result is
                 // kept in a field and read in onNext.
-                diffResult = android.support.v7.g.b_2.a(new DiffCallback(adapter.getItems(), items), false);
+                diffResult = DiffUtil.calculateDiff(new DiffCallback(adapter.getItems(), items), false);
             }
-        }).a(j.a.b.a_2.a()).b(new k<List<ItemData>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<ItemData>>() {
             @Override
             public void onCompleted() {
                 onFetchCompleted();
@@ -436,19 +443,19 @@ public class ListFragment extends BaseFragment {
                 adapter.setItems(items);
                 if (items.size() > 0) {
                     adapter.showEnd();
-                    diffResult.a(adapter);
+                    diffResult.dispatchUpdatesTo(adapter);
                 } else {
-                    adapter.setEmptyState();
+                    adapter.showEmpty();
                 }
                 Log.d("ListFragment", "fetchData: " + adapter.getCount());
-                ((MainActivity) k()).setSubtitle(String.format(Locale.getDefault(), "共 %d 篇", items.size()));
+                ((MainActivity) getActivity()).setSubtitle(String.format(Locale.getDefault(), "共 %d 篇", items.size()));
 
                 // After 500 ms, jumps to position 0 and refreshes that item.
                 if (isScroll) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((StaggeredGridLayoutManager) binding.recyclerView.getLayoutManager()).a(0, 0);
+                            ((StaggeredGridLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                             adapter.refreshAt(0);
                         }
                     }, 500);
@@ -458,9 +465,9 @@ public class ListFragment extends BaseFragment {
     }
 
     public void scrollToTop() {
-        // Does nothing while r() returns null.
-        if (r() != null) {
-            ((StaggeredGridLayoutManager) binding.recyclerView.getLayoutManager()).a(0, 0);
+        // Does nothing while getView() returns null.
+        if (getView() != null) {
+            ((StaggeredGridLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             adapter.refreshAt(0);
         }
     }
@@ -479,12 +486,12 @@ public class ListFragment extends BaseFragment {
         preferences.edit().putInt("list_model", newListModel).apply();
         if (newListModel == 0) {
             binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-            int padding = (int) DisplayUtil.dipToPx(k(), 4);
-            int paddingBottom = (int) DisplayUtil.dipToPx(k(), 72);
+            int padding = (int) DisplayUtil.dipToPx(getActivity(), 4);
+            int paddingBottom = (int) DisplayUtil.dipToPx(getActivity(), 72);
             binding.recyclerView.setPadding(padding, padding, padding, paddingBottom);
         } else {
             binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-            int paddingBottom = (int) DisplayUtil.dipToPx(k(), 72);
+            int paddingBottom = (int) DisplayUtil.dipToPx(getActivity(), 72);
             binding.recyclerView.setPadding(0, 0, 0, paddingBottom);
         }
     }
@@ -504,9 +511,9 @@ public class ListFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
-        EventBus.a().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -525,12 +532,12 @@ public class ListFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshTagEvent(RefreshTagEvent event) {
+    public void onRefreshTagEvent(TagChangedEvent event) {
         fetchData(true);
     }
 
     // Only text items are matched against each other; any other item counts as changed.
-    private class DiffCallback extends android.support.v7.g.b_2.a_2 {
+    private class DiffCallback extends DiffUtil.Callback {
         private List<ItemData> oldList;
         private List<ItemData> newList;
 
@@ -540,17 +547,17 @@ public class ListFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int b() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public boolean a(int oldPosition, int newPosition) {
+        public boolean areItemsTheSame(int oldPosition, int newPosition) {
             // getSuperclass() checks only the direct parent. A holder two levels below
             // TextCardBase never matches.
             if (oldList.get(oldPosition).getHolderClass().getSuperclass() == TextCardBase.class
@@ -561,7 +568,7 @@ public class ListFragment extends BaseFragment {
         }
 
         @Override
-        public boolean b(int oldPosition, int newPosition) {
+        public boolean areContentsTheSame(int oldPosition, int newPosition) {
             if (oldList.get(oldPosition).getHolderClass().getSuperclass() == TextCardBase.class
                     && newList.get(newPosition).getHolderClass().getSuperclass() == TextCardBase.class) {
                 // Contents count as equal only when ItemData.equals holds.

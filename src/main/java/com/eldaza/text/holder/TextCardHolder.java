@@ -22,7 +22,7 @@ import com.eldaza.text.data.local.Text;
 import com.eldaza.text.detail.DetailActivity;
 import com.eldaza.text.event.TextHolder;
 import com.eldaza.text.event.TextWrapper;
-import com.eldaza.text.lock.PatternLockView2;
+import com.eldaza.text.pattern.PatternLockView2;
 import com.eldaza.text.record.RecordActivity;
 import com.eldaza.text.todo.TodoPreviewViewHolder;
 import com.eldaza.text.util.DisplayUtil;
@@ -61,7 +61,7 @@ public class TextCardHolder extends TextCardBase<Text> {
         todoAdapter = new ItemAdapter(typeRegistry);
         todoAdapter.setHasMore(false);
         // One column with 0dp spacing between rows.
-        binding.recyclerView.a(new GridSpacingItemDecoration(1, (int) DisplayUtil.dipToPx(context, 0.0F), false));
+        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, (int) DisplayUtil.dipToPx(context, 0.0F), false));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(todoAdapter);
@@ -156,11 +156,11 @@ public class TextCardHolder extends TextCardBase<Text> {
                 // element.
                 ArrayList image = (ArrayList) data.getAttrs().get("images");
                 binding.ivImage.setVisibility(View.VISIBLE);
-                Glide.b(context).a(image.get(0))
-                        .a()
-                        .a(R.drawable.bg_image_placeholder)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(binding.ivImage);
+                Glide.with(context).load(image.get(0))
+                        .centerCrop()
+                        .placeholder(R.drawable.bg_image_placeholder)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(binding.ivImage);
             }
 
             if (text.getIsTodo()) {
@@ -211,13 +211,13 @@ public class TextCardHolder extends TextCardBase<Text> {
         largeImageSize = (int) DisplayUtil.dipToPx(context, 78.0F);
         smallImageSize = (int) DisplayUtil.dipToPx(context, 68.0F);
 
-        binding = (VhTextBinding2) DataBindingUtil.a(getItemView());
+        binding = (VhTextBinding2) DataBindingUtil.bind(getItemView());
         // Same routing as a card click. An enabled item posts a TextHolder event, a locked one
         // asks for the pattern, and otherwise isBoolParam3 chooses between the detail and record
         // screens.
         binding.llTag.setOnClickListener(v -> {
             if (data.isEnabled()) {
-                EventBus.a().c(new TextHolder(data.getContent()));
+                EventBus.getDefault().post(new TextHolder(data.getContent()));
             } else {
                 if (data.getContent().getLock()) {
                     // 显示解锁弹窗
@@ -234,7 +234,7 @@ public class TextCardHolder extends TextCardBase<Text> {
 
         binding.cardBg.setOnClickListener(v -> {
             if (data.isEnabled()) {
-                EventBus.a().c(new TextHolder(data.getContent()));
+                EventBus.getDefault().post(new TextHolder(data.getContent()));
 
             } else {
                 if (data.getContent().getLock()) {
@@ -254,7 +254,7 @@ public class TextCardHolder extends TextCardBase<Text> {
         binding.cardBg.setOnLongClickListener(v -> {
 
             if (!data.isEnabled()) {
-                EventBus.a().c(new TextWrapper(data.getContent()));
+                EventBus.getDefault().post(new TextWrapper(data.getContent()));
             }
             return true;
         });
@@ -276,11 +276,11 @@ public class TextCardHolder extends TextCardBase<Text> {
             Toast.makeText(context, "请先至设置中设置手势密码", Toast.LENGTH_SHORT).show();
         } else {
             PatternLockView2 patternLockView2 = new PatternLockView2(context);
-            AlertDialog dialog = new AlertDialog.Builder(context).a("解锁查看").b(patternLockView2).c();
+            AlertDialog dialog = new AlertDialog.Builder(context).setTitle("解锁查看").setView(patternLockView2).show();
             patternLockView2.setMode(1);
             patternLockView2.setCallback(new PatternLockView2.PatternLockCallback() {
                 @Override
-                public void onUnlock() {
+                public void onSuccess() {
                     // After unlock, this opens the same screen an unlocked click would, then
                     // closes the dialog.
                     if (data.isBoolParam3()) {

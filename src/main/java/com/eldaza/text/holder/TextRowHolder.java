@@ -22,7 +22,7 @@ import com.eldaza.text.data.local.Text;
 import com.eldaza.text.detail.DetailActivity;
 import com.eldaza.text.event.TextHolder;
 import com.eldaza.text.event.TextWrapper;
-import com.eldaza.text.lock.PatternLockView2;
+import com.eldaza.text.pattern.PatternLockView2;
 import com.eldaza.text.record.RecordActivity;
 import com.eldaza.text.todo.TodoPreviewViewHolder;
 import com.eldaza.text.util.DisplayUtil;
@@ -54,11 +54,11 @@ public class TextRowHolder extends TextCardBase<Text> {
             Toast.makeText(context, "请先至设置中设置手势密码", Toast.LENGTH_SHORT).show();
         } else {
             PatternLockView2 patternLockView2 = new PatternLockView2(context);
-            AlertDialog dialog = new AlertDialog.Builder(context).a("解锁查看").b(patternLockView2).c();
+            AlertDialog dialog = new AlertDialog.Builder(context).setTitle("解锁查看").setView(patternLockView2).show();
             patternLockView2.setMode(1);
             patternLockView2.setCallback(new PatternLockView2.PatternLockCallback() {
                 @Override
-                public void onUnlock() {
+                public void onSuccess() {
                     // The unlock opens the same screen an unlocked click would, then closes the
                     // dialog.
                     if (data.isBoolParam3()) {
@@ -78,7 +78,7 @@ public class TextRowHolder extends TextCardBase<Text> {
         todoAdapter = new ItemAdapter(typeRegistry);
         todoAdapter.setHasMore(false);
         // One column with 0dp spacing between rows.
-        binding.recyclerView.a(new GridSpacingItemDecoration(1, (int) DisplayUtil.dipToPx(context, 0.0F), false));
+        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, (int) DisplayUtil.dipToPx(context, 0.0F), false));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setAdapter(todoAdapter);
@@ -153,11 +153,11 @@ public class TextRowHolder extends TextCardBase<Text> {
                 // element.
                 ArrayList image = (ArrayList) data.getAttrs().get("images");
                 binding.ivImage.setVisibility(View.VISIBLE);
-                Glide.b(context).a(image.get(0))
-                        .a(R.drawable.bg_image_placeholder)
-                        .a()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(binding.ivImage);
+                Glide.with(context).load(image.get(0))
+                        .placeholder(R.drawable.bg_image_placeholder)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(binding.ivImage);
             }
 
             // Undone items come first, then done items marked enabled. A null field yields no
@@ -208,12 +208,12 @@ public class TextRowHolder extends TextCardBase<Text> {
     public void initViews() {
         // The listeners read the data field at click time, so they always act on the currently
         // bound item.
-        binding = (VhTextBinding) DataBindingUtil.a(getItemView());
+        binding = (VhTextBinding) DataBindingUtil.bind(getItemView());
         // An enabled item posts a TextHolder event, and a locked one asks for the pattern.
         // Otherwise isBoolParam3 picks the detail or record screen.
         binding.llTag.setOnClickListener(v -> {
             if (data.isEnabled()) {
-                EventBus.a().c(new TextHolder(data.getContent()));
+                EventBus.getDefault().post(new TextHolder(data.getContent()));
             } else {
                 if (data.getContent().getLock()) {
                     // 显示解锁弹窗
@@ -230,7 +230,7 @@ public class TextRowHolder extends TextCardBase<Text> {
 
         binding.cardBg.setOnClickListener(v -> {
             if (data.isEnabled()) {
-                EventBus.a().c(new TextHolder(data.getContent()));
+                EventBus.getDefault().post(new TextHolder(data.getContent()));
 
             } else {
                 if (data.getContent().getLock()) {
@@ -250,7 +250,7 @@ public class TextRowHolder extends TextCardBase<Text> {
         binding.cardBg.setOnLongClickListener(v -> {
 
             if (!data.isEnabled()) {
-                EventBus.a().c(new TextWrapper(data.getContent()));
+                EventBus.getDefault().post(new TextWrapper(data.getContent()));
             }
             return true;
         });

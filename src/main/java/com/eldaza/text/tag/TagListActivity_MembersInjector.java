@@ -9,17 +9,17 @@ import javax.inject.Provider;
 /**
  * Assigns dataManager from the provider. A null instance throws.
  */
-public final class TagListActivityMembersInjector implements MembersInjector<TagListActivity> {
+public final class TagListActivity_MembersInjector implements MembersInjector<TagListActivity> {
     private final Provider<DataRepository> tagManagerProvider;
 
-    public TagListActivityMembersInjector(Provider<DataRepository> tagManagerProvider) {
+    public TagListActivity_MembersInjector(Provider<DataRepository> tagManagerProvider) {
         // This check only runs when Java assertions are enabled.
         assert tagManagerProvider != null;
         this.tagManagerProvider = tagManagerProvider;
     }
 
     public static MembersInjector<TagListActivity> create(Provider<DataRepository> tagManagerProvider) {
-        return new TagListActivityMembersInjector(tagManagerProvider);
+        return new TagListActivity_MembersInjector(tagManagerProvider);
     }
 
     @Override

@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * Assigns DetailActivity.textRepository, which is package-private so this class in the same
  * package can set it.
  */
-public final class DetailActivityMembersInjector implements MembersInjector<DetailActivity> {
+public final class DetailActivity_MembersInjector implements MembersInjector<DetailActivity> {
     private final Provider<DataRepository> textRepositoryProvider;
 
-    public DetailActivityMembersInjector(Provider<DataRepository> textRepositoryProvider) {
+    public DetailActivity_MembersInjector(Provider<DataRepository> textRepositoryProvider) {
         assert textRepositoryProvider != null;
         this.textRepositoryProvider = textRepositoryProvider;
     }
@@ -29,6 +29,6 @@ public final class DetailActivityMembersInjector implements MembersInjector<Deta
     }
 
     public static MembersInjector<DetailActivity> create(Provider<DataRepository> textRepositoryProvider) {
-        return new DetailActivityMembersInjector(textRepositoryProvider);
+        return new DetailActivity_MembersInjector(textRepositoryProvider);
     }
 }
