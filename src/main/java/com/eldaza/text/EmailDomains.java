@@ -10,4 +10,7 @@ public class EmailDomains {
             "@gmail.com", "@outlook.com", "@yahoo.com", "@hotmail.com", "@live.com", "@msn.com", "@yeah.net",
             "@163.com", "@msn.com", "@inbox.com", "@aim.com", "@aol.com"
     };
+
+    public static final String[] DOMAIN_SUFFIXES = domainSuffixes;
+    public static final String[] POPULAR_DOMAINS = popularDomains;
 }

@@ -5,7 +5,7 @@ import com.eldaza.text.data.local.Tag;
 /**
  * Has no constructor, so tag stays null until a caller assigns it.
  */
-public class TagHolder {
+public class TagRenameEvent {
 
     public Tag tag;
 }
