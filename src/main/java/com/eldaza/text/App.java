@@ -32,6 +32,11 @@ public class App extends Application {
         return appComponent;
     }
 
+    /** The same component as getAppComponent(). */
+    public DataComponent getComponent() {
+        return appComponent;
+    }
+
     public DataRepository getDataRepository() {
         return appComponent.getRepository();
     }

@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getApp().getAppComponent().injectMainActivity(this);
+        getApp().getAppComponent().inject(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         binding.setActivity(this);
         setSupportActionBar(binding.toolbar);

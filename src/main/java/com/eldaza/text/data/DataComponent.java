@@ -36,6 +36,25 @@ public interface DataComponent {
     void injectPageConfigActivity(PageConfigActivity widgetConfigActivity);
 
     /**
+     * The screens call these; each is the inject method above for its type.
+     */
+    default void inject(MainActivity activity) { injectMainActivity(activity); }
+
+    default void inject(DetailActivity activity) { injectDetailActivity(activity); }
+
+    default void inject(ListFragment textPresenter) { injectTextPresenter(textPresenter); }
+
+    default void inject(RecordActivity activity) { injectRecordActivity(activity); }
+
+    default void inject(SettingActivity activity) { injectSettingActivity(activity); }
+
+    default void inject(TagListActivity activity) { injectTagListActivity(activity); }
+
+    default void inject(UserActivity activity) { injectUserActivity(activity); }
+
+    default void inject(PageConfigActivity activity) { injectPageConfigActivity(activity); }
+
+    /**
      * For code that is not injected; returns the same cached instance as injection does.
      */
     DataRepository getRepository();

@@ -194,7 +194,7 @@ public class ListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Must run before fetchData below, which reads textRepository.
-        getApp().getAppComponent().injectTextPresenter(this);
+        getApp().getComponent().inject(this);
         // Paired with the unregister in onDestroyView().
         EventBus.getDefault().register(this);
         adapter = new ItemAdapter(new TypeRegistry()
