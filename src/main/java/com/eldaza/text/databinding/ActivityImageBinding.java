@@ -81,5 +81,14 @@ public class ActivityImageBinding extends android.databinding.ViewDataBinding {
         }
         return new ActivityImageBinding(bindingComponent, view);
     }
-	
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

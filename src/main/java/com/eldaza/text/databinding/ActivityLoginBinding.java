@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.eldaza.text.BR;
 import com.eldaza.text.R;
 import com.eldaza.text.login.LoginActivity;
 import com.eldaza.text.view.EmailAutoCompleteEditText;
@@ -179,5 +180,19 @@ public class ActivityLoginBinding extends android.databinding.ViewDataBinding {
             this.value.register(view);
         }
     }
-	
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.activity:
+                setActivity((LoginActivity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.eldaza.text.MainActivity;
+import com.eldaza.text.BR;
 import com.eldaza.text.R;
 
 /**
@@ -175,5 +176,19 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
             this.value.clickSearchClear(view);
         }
     }
-	
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.activity:
+                setActivity((MainActivity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

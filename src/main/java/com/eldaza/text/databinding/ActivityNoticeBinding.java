@@ -90,5 +90,14 @@ public class ActivityNoticeBinding extends android.databinding.ViewDataBinding {
         }
         return new ActivityNoticeBinding(bindingComponent, view);
     }
-	
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

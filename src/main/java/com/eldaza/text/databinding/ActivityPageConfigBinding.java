@@ -80,5 +80,14 @@ public class ActivityPageConfigBinding extends android.databinding.ViewDataBindi
         }
         return new ActivityPageConfigBinding(bindingComponent, view);
     }
-	
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

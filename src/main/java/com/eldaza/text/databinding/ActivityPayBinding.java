@@ -109,5 +109,14 @@ public class ActivityPayBinding extends android.databinding.ViewDataBinding {
         }
         return new ActivityPayBinding(bindingComponent, view);
     }
-	
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

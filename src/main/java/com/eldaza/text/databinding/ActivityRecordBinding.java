@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.eldaza.text.BR;
 import com.eldaza.text.R;
 import com.eldaza.text.record.RecordActivity;
 import com.eldaza.text.view.UnRecyclerView;
@@ -190,5 +191,19 @@ public class ActivityRecordBinding extends android.databinding.ViewDataBinding {
         }
         return new ActivityRecordBinding(bindingComponent, view);
     }
-	
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.activity:
+                setActivity((RecordActivity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.eldaza.text.BR;
 import com.eldaza.text.R;
 import com.eldaza.text.login.RegisterActivity;
 import com.eldaza.text.view.EmailAutoCompleteEditText;
@@ -17,9 +18,9 @@ import com.eldaza.text.view.EmailAutoCompleteEditText;
  * Binding for the registration layout. The two buttons pass clicks to the bound RegisterActivity.
  * Flag bit 0x1 marks a changed activity and bit 0x2 a full rebind.
  */
-public class RegisterActivityBinding extends android.a.i_2 {
+public class RegisterActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.i_2.b_2 sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -58,10 +59,10 @@ public class RegisterActivityBinding extends android.a.i_2 {
      * dirtyFlags stays -1, with every bit set, until invalidateAll at the end overwrites it with
      * 0x2.
      */
-    public RegisterActivityBinding(android.a.d_2 bindingComponent, View root) {
+    public RegisterActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 is the array length: slots 0 to 10, one past the highest slot in sIdsToViews.
-        final Object[] bindings = a(bindingComponent, root, 11, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sBindingComponent, sIdsToViews);
         this.btnSendCode = (Button) bindings[1];
         this.btnSendCode.setTag(null);
         this.btnRegister = (Button) bindings[2];
@@ -78,12 +79,12 @@ public class RegisterActivityBinding extends android.a.i_2 {
         this.toolbar = (Toolbar) bindings[3];
         this.tvTitle = (TextView) bindings[4];
         this.vgCode = (LinearLayout) bindings[6];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
 
-    public static RegisterActivityBinding inflate(View view, android.a.d_2 component) {
+    public static RegisterActivityBinding inflate(View view, android.databinding.DataBindingComponent component) {
         if (!"layout/activity_register_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -96,12 +97,12 @@ public class RegisterActivityBinding extends android.a.i_2 {
             // The bit is ORed in under the lock, so a pending 0x2 from invalidateAll is kept.
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A setter called while binding runs sets its
         // bit again instead of losing it.
         long dirtyFlags = 0;
@@ -132,7 +133,7 @@ public class RegisterActivityBinding extends android.a.i_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -144,7 +145,7 @@ public class RegisterActivityBinding extends android.a.i_2 {
             // listeners are set again.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     public static class SendCodeListener implements View.OnClickListener {
@@ -177,5 +178,20 @@ public class RegisterActivityBinding extends android.a.i_2 {
         public void onClick(android.view.View p0) {
             activity.register(p0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.activity:
+                setActivity((RegisterActivity) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

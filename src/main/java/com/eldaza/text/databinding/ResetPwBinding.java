@@ -16,9 +16,9 @@ import com.eldaza.text.view.EmailAutoCompleteEditText;
  * Binding for the password reset layout. It has no variables, so binding only resets the dirty
  * flags, and views are reached through the public fields.
  */
-public class ResetPwBinding extends android.a.i_2 {
+public class ResetPwBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.i_2.b_2 sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -53,10 +53,10 @@ public class ResetPwBinding extends android.a.i_2 {
     private long dirtyFlags = -1;
     private final RelativeLayout rootLayout;
 
-    public ResetPwBinding(android.a.d_2 bindingComponent, View root) {
+    public ResetPwBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 12 is the array length: slots 0 to 11.
-        final Object[] bindings = a(bindingComponent, root, 12, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sBindingComponent, sIdsToViews);
         this.btn = (Button) bindings[11];
         this.btnCode = (Button) bindings[6];
         this.etAccount = (EmailAutoCompleteEditText) bindings[3];
@@ -71,12 +71,12 @@ public class ResetPwBinding extends android.a.i_2 {
         this.tvTitle = (TextView) bindings[2];
         this.vgCode = (LinearLayout) bindings[4];
         this.vgPassword = (LinearLayout) bindings[8];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
 
-    public static ResetPwBinding inflate(View view, android.a.d_2 component) {
+    public static ResetPwBinding inflate(View view, android.databinding.DataBindingComponent component) {
         // A view with no tag fails here too, since equals with a null argument returns false.
         if (!"layout/activity_reset_pw_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -85,7 +85,7 @@ public class ResetPwBinding extends android.a.i_2 {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are taken and cleared under the lock, and nothing is applied afterwards.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -95,7 +95,7 @@ public class ResetPwBinding extends android.a.i_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -106,6 +106,16 @@ public class ResetPwBinding extends android.a.i_2 {
             // One bit is enough with no variables to track. It also replaces the initial -1.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -12,9 +12,9 @@ import com.eldaza.text.R;
 /**
  * Binding for the settings layout: three views plus the root, with no variables.
  */
-public class SettingBinding extends android.a.i_2 {
+public class SettingBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.i_2.b_2 sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -33,21 +33,21 @@ public class SettingBinding extends android.a.i_2 {
     private final LinearLayout rootLayout;
     public final Toolbar toolbar;
 
-    public SettingBinding(android.a.d_2 bindingComponent, View root) {
+    public SettingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sBindingComponent, sIdsToViews);
         this.appBar = (AppBarLayout) bindings[1];
         this.layoutSettings = (FrameLayout) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         // Once the root tag is cleared, inflate rejects this view if it is passed again.
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[2];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
 
-    public static SettingBinding inflate(View view, android.a.d_2 component) {
+    public static SettingBinding inflate(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_setting_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -56,7 +56,7 @@ public class SettingBinding extends android.a.i_2 {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -65,7 +65,7 @@ public class SettingBinding extends android.a.i_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -73,10 +73,20 @@ public class SettingBinding extends android.a.i_2 {
 
     public void invalidateAll() {
         synchronized (this) {
-            // This replaces the initial -1 with a single bit, so c() reports pending work until
-            // b() clears it.
+            // This replaces the initial -1 with a single bit, so hasPendingBindings() reports
+            // pending work until executeBindings() clears it.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

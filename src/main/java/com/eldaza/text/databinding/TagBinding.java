@@ -12,11 +12,11 @@ import com.eldaza.text.R;
 import com.eldaza.text.view.EmptyRecyclerView;
 
 /**
- * Binding for the tag layout. It has no variables, so b() only clears the flags.
+ * Binding for the tag layout. It has no variables, so executeBindings() only clears the flags.
  */
-public class TagBinding extends android.a.i_2 {
+public class TagBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.i_2.b_2 sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -39,10 +39,10 @@ public class TagBinding extends android.a.i_2 {
     private final LinearLayout rootLayout;
     public final Toolbar toolbar;
 
-    public TagBinding(android.a.d_2 bindingComponent, View root) {
+    public TagBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 is the array length: slots 0 to 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sBindingComponent, sIdsToViews);
         this.appBar = (AppBarLayout) bindings[1];
         this.fabAdd = (FloatingActionButton) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -51,12 +51,12 @@ public class TagBinding extends android.a.i_2 {
         this.recyclerView = (EmptyRecyclerView) bindings[3];
         this.toolbar = (Toolbar) bindings[2];
         this.emptyImage = (ImageView) bindings[4];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
 
-    public static TagBinding inflate(View view, android.a.d_2 component) {
+    public static TagBinding inflate(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_tag_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -65,7 +65,7 @@ public class TagBinding extends android.a.i_2 {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -74,7 +74,7 @@ public class TagBinding extends android.a.i_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -82,9 +82,19 @@ public class TagBinding extends android.a.i_2 {
 
     public void invalidateAll() {
         synchronized (this) {
-            // This replaces the initial -1 with a single bit; b() clears it again.
+            // This replaces the initial -1 with a single bit; executeBindings() clears it again.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,11 +11,12 @@ import com.eldaza.text.R;
 import com.eldaza.text.view.EmptyRecyclerView;
 
 /**
- * Binding for the tag list layout. It has no variables, so b() only clears the flags.
+ * Binding for the tag list layout. It has no variables, so executeBindings() only clears the
+ * flags.
  */
-public class TagListBinding extends android.a.i_2 {
+public class TagListBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.i_2.b_2 sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -36,10 +37,10 @@ public class TagListBinding extends android.a.i_2 {
     private final LinearLayout rootLayout;
     public final Toolbar toolbar;
 
-    public TagListBinding(android.a.d_2 bindingComponent, View root) {
+    public TagListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 is the array length: slots 0 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sBindingComponent, sIdsToViews);
         this.appBar = (AppBarLayout) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // Once the root tag is cleared, inflate rejects this view if it is passed again.
@@ -47,12 +48,12 @@ public class TagListBinding extends android.a.i_2 {
         this.recyclerView = (EmptyRecyclerView) bindings[3];
         this.toolbar = (Toolbar) bindings[2];
         this.emptyImage = (ImageView) bindings[4];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
 
-    public static TagListBinding inflate(View view, android.a.d_2 component) {
+    public static TagListBinding inflate(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_tag_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -61,7 +62,7 @@ public class TagListBinding extends android.a.i_2 {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -70,7 +71,7 @@ public class TagListBinding extends android.a.i_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -81,6 +82,16 @@ public class TagListBinding extends android.a.i_2 {
             // This replaces the initial -1 with a single bit.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

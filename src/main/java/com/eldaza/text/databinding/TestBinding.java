@@ -15,12 +15,12 @@ import com.eldaza.text.view.UnRecyclerView;
 import com.google.android.flexbox.FlexboxLayout;
 
 /**
- * Binding for the activity_test layout: sixteen views and no variables, so b() only clears the
- * flags.
+ * Binding for the activity_test layout: sixteen views and no variables, so executeBindings()
+ * only clears the flags.
  */
-public class TestBinding extends android.a.i_2 {
+public class TestBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.i_2.b_2 sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -67,10 +67,10 @@ public class TestBinding extends android.a.i_2 {
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
 
-    public TestBinding(android.a.d_2 bindingComponent, View root) {
+    public TestBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 17 is the array length: slots 0 to 16.
-        final Object[] bindings = a(bindingComponent, root, 17, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sBindingComponent, sIdsToViews);
         this.appBar = (AppBarLayout) bindings[1];
         this.doneRecyclerView = (UnRecyclerView) bindings[7];
         this.fabAdd = (FloatingActionButton) bindings[16];
@@ -90,12 +90,12 @@ public class TestBinding extends android.a.i_2 {
         this.tvMDHint = (TextView) bindings[15];
         this.tvTitle = (TextView) bindings[4];
         this.vgTodo = (LinearLayout) bindings[5];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
 
-    public static TestBinding inflate(View view, android.a.d_2 component) {
+    public static TestBinding inflate(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_test_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -104,7 +104,7 @@ public class TestBinding extends android.a.i_2 {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -113,7 +113,7 @@ public class TestBinding extends android.a.i_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -124,6 +124,16 @@ public class TestBinding extends android.a.i_2 {
             // This replaces the initial -1 with a single bit.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

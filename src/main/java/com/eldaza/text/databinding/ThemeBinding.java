@@ -12,11 +12,12 @@ import android.widget.TextView;
 import com.eldaza.text.R;
 
 /**
- * Binding for the theme layout: 24 views and no variables, so b() only clears the flags.
+ * Binding for the theme layout: 24 views and no variables, so executeBindings() only clears
+ * the flags.
  */
-public class ThemeBinding extends android.a.i_2 {
+public class ThemeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.i_2.b_2 sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -80,10 +81,10 @@ public class ThemeBinding extends android.a.i_2 {
     public final LinearLayout vgDay;
     public final LinearLayout vgNight;
 
-    public ThemeBinding(android.a.d_2 bindingComponent, View root) {
+    public ThemeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 25 is the array length: slots 0 to 24.
-        final Object[] bindings = a(bindingComponent, root, 25, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 25, sBindingComponent, sIdsToViews);
         this.appBar = (AppBarLayout) bindings[1];
         this.iv1 = (ImageView) bindings[9];
         this.iv10 = (ImageView) bindings[19];
@@ -111,12 +112,12 @@ public class ThemeBinding extends android.a.i_2 {
         this.vg11 = (FrameLayout) bindings[6];
         this.vgDay = (LinearLayout) bindings[4];
         this.vgNight = (LinearLayout) bindings[21];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
 
-    public static ThemeBinding inflate(View view, android.a.d_2 component) {
+    public static ThemeBinding inflate(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_theme_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -125,7 +126,7 @@ public class ThemeBinding extends android.a.i_2 {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -134,7 +135,7 @@ public class ThemeBinding extends android.a.i_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -145,6 +146,16 @@ public class ThemeBinding extends android.a.i_2 {
             // This replaces the initial -1 with a single bit.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

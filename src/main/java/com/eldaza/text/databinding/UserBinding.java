@@ -12,9 +12,9 @@ import com.eldaza.text.R;
 /**
  * Binding for the user layout: a toolbar, text fields and a progress bar, with no variables.
  */
-public class UserBinding extends android.a.i_2 {
+public class UserBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.i_2.b_2 sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -45,10 +45,10 @@ public class UserBinding extends android.a.i_2 {
     private final RelativeLayout rootLayout;
     public final Toolbar toolbar;
 
-    public UserBinding(android.a.d_2 bindingComponent, View root) {
+    public UserBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 10 is the array length: slots 0 to 9.
-        final Object[] bindings = a(bindingComponent, root, 10, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sBindingComponent, sIdsToViews);
         // Fields are assigned in a different order from their slots, which is harmless because
         // each reads a fixed slot. Most are TextView, so a wrong slot still casts.
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -62,12 +62,12 @@ public class UserBinding extends android.a.i_2 {
         this.tvText = (TextView) bindings[4];
         this.tvTitle = (TextView) bindings[2];
         this.tvUser = (TextView) bindings[9];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
 
-    public static UserBinding inflate(View view, android.a.d_2 component) {
+    public static UserBinding inflate(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_user_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -76,7 +76,7 @@ public class UserBinding extends android.a.i_2 {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -85,7 +85,7 @@ public class UserBinding extends android.a.i_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -96,6 +96,16 @@ public class UserBinding extends android.a.i_2 {
             // This replaces the initial -1 with a single bit.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

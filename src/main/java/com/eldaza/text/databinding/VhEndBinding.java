@@ -69,4 +69,13 @@ public class VhEndBinding extends android.databinding.ViewDataBinding {
 		return new VhEndBinding(bindingComponent, view);
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

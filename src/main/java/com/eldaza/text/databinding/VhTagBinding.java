@@ -87,4 +87,13 @@ public class VhTagBinding extends android.databinding.ViewDataBinding {
 		return new VhTagBinding(bindingComponent, view);
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

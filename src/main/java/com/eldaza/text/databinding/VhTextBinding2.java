@@ -110,4 +110,13 @@ public class VhTextBinding2 extends android.databinding.ViewDataBinding {
 		return new VhTextBinding2(bindingComponent, view);
 	}
 
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

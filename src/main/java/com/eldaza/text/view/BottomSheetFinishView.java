@@ -16,7 +16,7 @@ import com.eldaza.text.util.StatusBarUtil;
 
 public class BottomSheetFinishView extends FrameLayout {
 
-    private int backgroundColor = Color.parseColor("");
+    private int backgroundColor = Color.parseColor("#000000");
     private ViewPagerBottomSheetBehavior<View> bottomSheetBehavior;
     private int insetBottom;
 
@@ -29,16 +29,16 @@ public class BottomSheetFinishView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.activity_base_bottom_sheet, this, true);
         View bg = findViewById(R.id.bg);
 
-        bottomSheetBehavior = ViewPagerBottomSheetBehavior.a(findViewById(R.id.bottomsheet_container));
-        bottomSheetBehavior.a(new ViewPagerBottomSheetBehavior.a_2() {
+        bottomSheetBehavior = ViewPagerBottomSheetBehavior.from(findViewById(R.id.bottomsheet_container));
+        bottomSheetBehavior.setBottomSheetCallback(new ViewPagerBottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
                 Log.d("BottomSheetFinishView", "onSlide: " + slideOffset);
                 StatusBarUtil.setStatusBarColor2(((Activity) getContext()), 0);
             }
 
             @Override
-            public void a(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 Log.d("BottomSheetFinishView", "onStateChanged: " + newState);
                 switch (newState) {
                     // dragging
@@ -56,7 +56,7 @@ public class BottomSheetFinishView extends FrameLayout {
                 }
             }
         });
-        bottomSheetBehavior.b(3);
+        bottomSheetBehavior.setState(3);
     }
 
     public void inflateContent(int layoutId) {
@@ -78,6 +78,6 @@ public class BottomSheetFinishView extends FrameLayout {
     }
 
     public void setBottomSheetEnable(boolean enable) {
-        bottomSheetBehavior.c(enable);
+        bottomSheetBehavior.setHideable(enable);
     }
 }

@@ -1,6 +1,6 @@
 package com.eldaza.text.view;
 
-import android.a.e_2;
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.EditText;
@@ -22,7 +22,7 @@ public class EditTextLayout extends LinearLayout {
     }
 
     private void initView() {
-        binding = e_2.a(LayoutInflater.from(getContext()), R.layout.view_edittext, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_edittext, this, true);
     }
 
     /**

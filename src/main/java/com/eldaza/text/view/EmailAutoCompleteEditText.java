@@ -3,7 +3,9 @@ package com.eldaza.text.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +50,7 @@ public class EmailAutoCompleteEditText extends AutoCompleteTextView {
 
         int index = filterText.indexOf("@");
         if (index == -1) {
-            if (filterText.matches("")) {
+            if (filterText.matches(".+")) {
                 // Short numeric input shows every suffix, anything else filters on "@"
                 if (CommonUtil.isNumeric(filterText) && filterText.length() <= 11) {
                     super.performFiltering("", keyCode);
@@ -107,7 +109,7 @@ public class EmailAutoCompleteEditText extends AutoCompleteTextView {
             if (TextUtils.isEmpty(item)) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append(text);
-                spannableStringBuilder.append(com.b.a.a.a_2.a(Color.parseColor(""), ""));
+                spannableStringBuilder.append("", new ForegroundColorSpan(Color.parseColor("#999999")), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 view.setText(spannableStringBuilder);
             } else {
                 view.setText(text + item);

@@ -26,7 +26,7 @@ public class EmptyRecyclerView extends RecyclerView {
 
     void updateEmptyView() {
         if (emptyView != null && getAdapter() != null) {
-            emptyView.setVisibility(getAdapter().a() > 0 ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility(getAdapter().getItemCount() > 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -42,7 +42,7 @@ public class EmptyRecyclerView extends RecyclerView {
             }
 
             GridLayoutManager layoutManager = ((GridLayoutManager) getLayoutManager());
-            int columns = layoutManager.b();
+            int columns = layoutManager.getSpanCount();
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
@@ -57,53 +57,53 @@ public class EmptyRecyclerView extends RecyclerView {
         }
     }
 
-    final c_2 adapterDataObserver = new c_2() {
+    final AdapterDataObserver adapterDataObserver = new AdapterDataObserver() {
         @Override
-        public void a() {
-            super.a();
+        public void onChanged() {
+            super.onChanged();
             updateEmptyView();
         }
 
         @Override
-        public void a(int start, int count) {
-            super.a(start, count);
+        public void onItemRangeChanged(int start, int count) {
+            super.onItemRangeChanged(start, count);
             updateEmptyView();
         }
 
         @Override
-        public void a(int start, int count, int itemCount) {
-            super.a(start, count, itemCount);
+        public void onItemRangeMoved(int start, int count, int itemCount) {
+            super.onItemRangeMoved(start, count, itemCount);
             updateEmptyView();
         }
 
         @Override
-        public void a(int start, int count, Object payload) {
-            super.a(start, count, payload);
+        public void onItemRangeChanged(int start, int count, Object payload) {
+            super.onItemRangeChanged(start, count, payload);
             updateEmptyView();
         }
 
         @Override
-        public void b(int start, int count) {
-            super.b(start, count);
+        public void onItemRangeInserted(int start, int count) {
+            super.onItemRangeInserted(start, count);
             updateEmptyView();
         }
 
         @Override
-        public void c(int start, int count) {
-            super.c(start, count);
+        public void onItemRangeRemoved(int start, int count) {
+            super.onItemRangeRemoved(start, count);
             updateEmptyView();
         }
     };
 
     @Override
-    public void setAdapter(a_2 adapter) {
-        final a_2 oldAdapter = getAdapter();
+    public void setAdapter(Adapter adapter) {
+        final Adapter oldAdapter = getAdapter();
         if (oldAdapter != null) {
-            oldAdapter.b(adapterDataObserver);
+            oldAdapter.unregisterAdapterDataObserver(adapterDataObserver);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.a(adapterDataObserver);
+            adapter.registerAdapterDataObserver(adapterDataObserver);
         }
     }
 

@@ -13,9 +13,9 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 /**
  * Binding for the image fragment layout. The root is a FrameLayout and there are no variables.
  */
-public class ImageFragmentBinding extends android.a.i_2 {
+public class FragmentImageBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.i_2.b_2 sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -35,10 +35,10 @@ public class ImageFragmentBinding extends android.a.i_2 {
     private long dirtyFlags = -1;
     private final FrameLayout rootLayout;
 
-    public ImageFragmentBinding(android.a.d_2 bindingComponent, View root) {
+    public FragmentImageBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 is the array length: slots 0 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sBindingComponent, sIdsToViews);
         this.imageView = (SubsamplingScaleImageView) bindings[1];
         this.ivNormal = (ImageView) bindings[2];
         this.rootLayout = (FrameLayout) bindings[0];
@@ -46,21 +46,21 @@ public class ImageFragmentBinding extends android.a.i_2 {
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[3];
         this.tvMsg = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
         invalidateAll();
     }
 
-    public static ImageFragmentBinding inflate(View view, android.a.d_2 component) {
+    public static FragmentImageBinding inflate(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/fragment_image_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new ImageFragmentBinding(component, view);
+        return new FragmentImageBinding(component, view);
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -69,7 +69,7 @@ public class ImageFragmentBinding extends android.a.i_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -80,6 +80,16 @@ public class ImageFragmentBinding extends android.a.i_2 {
             // This replaces the initial -1 with a single bit.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }
