@@ -58,7 +58,7 @@ public class Pay66 {
 		PubInfo.context = context;
 		RequestParams params = new RequestParams(context,
 				"/restful/app/checkAPP", null, null);
-		params.data.appKey = appKey;
+		params.data.applicationId = appKey;
 		// The check result goes to an InitListener, so the caller of init gets no callback.
 		InitListener listener=new InitListener();
 		new RequestTask(listener).execute(params);
@@ -94,7 +94,7 @@ public class Pay66 {
 			String payType, CommonListener listener) {
 		if (payType != null
 				&& (payType.equals(PayType.WxPay.name()) || payType
-						.equals(PayType.AliPay.name())) || listener != null) {
+						.equals(PayType.AliPay.name())) && listener != null) {
 			// Stored globally because PayActivity and its callbacks report through
 			// PubInfo.getPayListener() instead of holding the listener.
 			PubInfo.setPayListener(listener);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 网络请求task
  * 
  */
-public final class RequestTask extends AsyncTask {
+public final class RequestTask extends AsyncTask<RequestParams, Void, Object> {
 	private Context context;
 	private ProgressDialog progressDialog;
 	private boolean cancelable = false;
@@ -44,7 +44,7 @@ public final class RequestTask extends AsyncTask {
 		listener.onStartLis();
 	}
 
-	protected final Object doInBackground(Object[] params) {
+	protected final Object doInBackground(RequestParams... params) {
 		return sendRequest((RequestParams[]) params);
 	}
 
@@ -77,7 +77,7 @@ public final class RequestTask extends AsyncTask {
 						bodyData = "";
 					} else {
 						JSONObject json = new JSONObject();
-						json.put("accessTime", DateUtils.getCurrentTime());
+						json.put("accessTime", DateUtils.getNowDateTime());
 						json.put("applicationId", request.applicationId);
 						if (request.packageName != null) {
 							json.put("packageName", request.packageName);

@@ -33,14 +33,14 @@ public final class PayMessageUtils {
 		PayRequest request = new PayRequest();
 		// Null until saveAppMessage has run at least once; afterwards "" at worst.
 		request.applicationId = PayAppMessageShare.getKeyApplicationId(context);
-		request.goodsName = goodsName;
-		request.version = "1";
+		request.packageName = goodsName;
+		request.sdkVersion = "1";
 		// getDeviceId can throw, e.g. SecurityException without phone-state permission. Any
-		// exception leaves deviceId unset instead of failing the request.
+		// exception leaves imei unset instead of failing the request.
 		try {
 			/** 开始获取 设备id */
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			request.deviceId = tm.getDeviceId();
+			request.imei = tm.getDeviceId();
 		} catch (Exception e) {
 			// ignore exception
 		}
@@ -48,9 +48,9 @@ public final class PayMessageUtils {
 		// The request is returned with sign and token null.
 		request.sign = null;
 		request.token = null;
-		request.payType = payType;
-		request.platform = 1;
-		request.extra = extra;
+		request.method = payType;
+		request.channel = 1;
+		request.param = extra;
 		return request;
 	}
 
