@@ -50,7 +50,7 @@ public class PatternLockView2 extends FrameLayout {
                 R.layout.view_pattern, this, true);
         preferences = PreferenceManager.getDefaultSharedPreferences(
                 getContext());
-        binding.patternLockView.a(listener);
+        binding.patternLockView.addPatternLockListener(listener);
     }
 
     /**
@@ -58,23 +58,23 @@ public class PatternLockView2 extends FrameLayout {
      */
     private PatternLockViewListener listener = new PatternLockViewListener() {
         @Override
-        public void a() {
+        public void onStarted() {
 
         }
 
         @Override
-        public void a(List<PatternLockView.Dot> pattern) {
+        public void onProgress(List<PatternLockView.Dot> pattern) {
 
         }
 
         @Override
-        public void b() {
+        public void onCleared() {
 
         }
 
         @Override
-        public void b(List<PatternLockView.Dot> pattern) {
-            String patternValue = PatternLockUtils.a(binding.patternLockView, pattern);
+        public void onComplete(List<PatternLockView.Dot> pattern) {
+            String patternValue = PatternLockUtils.patternToString(binding.patternLockView, pattern);
             Log.d("AppPatternVIew", "Pattern complete");
 
             switch (mode) {
@@ -91,7 +91,7 @@ public class PatternLockView2 extends FrameLayout {
                             binding.tvMsg.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    binding.patternLockView.a();
+                                    binding.patternLockView.clearPattern();
                                 }
                             }, 500);
                         }else{
@@ -101,7 +101,7 @@ public class PatternLockView2 extends FrameLayout {
                             binding.tvMsg.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    binding.patternLockView.a();
+                                    binding.patternLockView.clearPattern();
                                 }
                             },500);
                         }
@@ -124,7 +124,7 @@ public class PatternLockView2 extends FrameLayout {
                             binding.tvMsg.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    binding.patternLockView.a();
+                                    binding.patternLockView.clearPattern();
                                 }
                             }, 500);
                         }
@@ -146,7 +146,7 @@ public class PatternLockView2 extends FrameLayout {
                         binding.tvMsg.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                binding.patternLockView.a();
+                                binding.patternLockView.clearPattern();
                             }
                         }, 500);
                     }

@@ -1,0 +1,7 @@
+package com.tencent.cos.xml.model.object;
+
+import com.tencent.cos.xml.model.CosXmlResult;
+
+/** Stand-in for the Tencent COS XML SDK's PutObjectResult. */
+public class PutObjectResult extends CosXmlResult {
+}
