@@ -11,6 +11,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import cn.bmob.v3.BmobUser;
+
+import com.tencent.cos.xml.CosXmlService;
+
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.Locale;
@@ -86,5 +90,19 @@ public class CommonUtil {
     public static long parseSuffixNumber(String name) {
         String suffix = StringUtils.substringAfterLast(name, "_");
         return isNumeric(suffix) ? Long.parseLong(suffix) : 0;
+    }
+
+    /**
+     * True while a Bmob user is logged in.
+     */
+    public static boolean isLoggedIn() {
+        return BmobUser.getCurrentUser() != null;
+    }
+
+    /**
+     * The cloud storage service, signed with the key pair the "ASDYTRUHJ2" endpoint hands out.
+     */
+    public static CosXmlService createCosService(Context context, String secretId, String secretKey) {
+        return new CosXmlService(context, secretId, secretKey);
     }
 }
