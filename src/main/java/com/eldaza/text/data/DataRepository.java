@@ -46,6 +46,10 @@ public class DataRepository {
         return localDataSource.loadTexts();
     }
 
+    public Observable<List<Text>> getTexts() {
+        return getAllTexts();
+    }
+
     public Observable<List<AppWidget>> getAppWidgets(int id) {
         return localDataSource.observeAppWidgets(id);
     }
@@ -63,7 +67,7 @@ public class DataRepository {
     }
 
     public void saveAppWidget(AppWidget appWidget) {
-        localDataSource.deleteAppWidget(appWidget);
+        localDataSource.insertAppWidget(appWidget);
     }
 
     public Observable<Text> loadText(String uuid) {
@@ -78,12 +82,12 @@ public class DataRepository {
         return localDataSource.queryAppWidgets(widgetId);
     }
 
-    public void deleteTag(Tag tag) {
-        localDataSource.deleteTag(tag);
+    public void insertTag(Tag tag) {
+        localDataSource.insertTag(tag);
     }
 
-    public void deleteText(Text text) {
-        localDataSource.deleteText(text);
+    public void insertText(Text text) {
+        localDataSource.insertText(text);
     }
 
     public Tag findTag(String name) {
@@ -113,7 +117,7 @@ public class DataRepository {
         return localDataSource.clearTexts();
     }
 
-    public Observable<Tag> addTag(Tag tag) {
+    public Observable<Tag> deleteTag(Tag tag) {
         return localDataSource.markTagDeleted(tag);
     }
 
@@ -135,5 +139,9 @@ public class DataRepository {
 
     public boolean isSynced() {
         return localDataSource.hasUnsyncedData();
+    }
+
+    public boolean hasUnSynced() {
+        return isSynced();
     }
 }

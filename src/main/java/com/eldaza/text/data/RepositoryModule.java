@@ -24,7 +24,7 @@ public class RepositoryModule {
 
     DaoSession provideDaoSession(Context context) {
         Log.d("RepositoryModule", "provideDaoSession");
-        Database database = new TextOpenHelper(context, "todo-db").a();
+        Database database = new TextOpenHelper(context, "todo-db").getWritableDb();
         DaoMaster daoMaster = new DaoMaster(database);
         return daoMaster.newSession();
     }
@@ -38,16 +38,16 @@ public class RepositoryModule {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(loggingInterceptor)
+                .addInterceptor(loggingInterceptor)
                 .build();
         Gson gson = new GsonBuilder()
-                .b()
+                .setLenient()
                 .create();
         return new Retrofit.Builder()
                 .baseUrl("http://restapi.amap.com/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
     }
 
@@ -55,6 +55,6 @@ public class RepositoryModule {
      * Built independently of the Retrofit Gson; the component caches it.
      */
     Gson provideGson() {
-        return new GsonBuilder().a().create();
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     }
 }

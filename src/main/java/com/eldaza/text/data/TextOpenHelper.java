@@ -32,23 +32,23 @@ public class TextOpenHelper extends DaoMaster.DevOpenHelper {
         }
         if (oldVersion < 1003) {
             // Added columns are NULL in rows that already exist.
-            db.a("ALTER TABLE TEXT ADD COLUMN IMAGES TEXT");
-            db.a("ALTER TABLE TEXT ADD COLUMN LOCAL_IMAGES TEXT");
+            db.execSQL("ALTER TABLE TEXT ADD COLUMN IMAGES TEXT");
+            db.execSQL("ALTER TABLE TEXT ADD COLUMN LOCAL_IMAGES TEXT");
         }
         if (oldVersion < 1004) {
-            db.a("ALTER TABLE TEXT ADD COLUMN LOCK BOOL");
-            db.a("ALTER TABLE TAG ADD COLUMN LOCK BOOL");
+            db.execSQL("ALTER TABLE TEXT ADD COLUMN LOCK BOOL");
+            db.execSQL("ALTER TABLE TAG ADD COLUMN LOCK BOOL");
         }
         if (oldVersion < 1005) {
-            db.a("ALTER TABLE TEXT ADD COLUMN TODO TEXT");
-            db.a("ALTER TABLE TEXT ADD COLUMN DONE TEXT");
-            db.a("ALTER TABLE TEXT ADD COLUMN IS_TODO BOOL");
+            db.execSQL("ALTER TABLE TEXT ADD COLUMN TODO TEXT");
+            db.execSQL("ALTER TABLE TEXT ADD COLUMN DONE TEXT");
+            db.execSQL("ALTER TABLE TEXT ADD COLUMN IS_TODO BOOL");
         }
         if (oldVersion < 1006) {
-            db.a("ALTER TABLE TEXT ADD COLUMN AUDIO TEXT");
-            db.a("ALTER TABLE TEXT ADD COLUMN LOCAL_AUDIO TEXT");
-            db.a("ALTER TABLE TEXT ADD COLUMN ATTACHMENT TEXT");
-            db.a("ALTER TABLE TEXT ADD COLUMN LOCAL_ATTACHMENT TEXT");
+            db.execSQL("ALTER TABLE TEXT ADD COLUMN AUDIO TEXT");
+            db.execSQL("ALTER TABLE TEXT ADD COLUMN LOCAL_AUDIO TEXT");
+            db.execSQL("ALTER TABLE TEXT ADD COLUMN ATTACHMENT TEXT");
+            db.execSQL("ALTER TABLE TEXT ADD COLUMN LOCAL_ATTACHMENT TEXT");
         }
     }
 }

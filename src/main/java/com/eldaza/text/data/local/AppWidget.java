@@ -6,9 +6,9 @@ import android.support.annotation.Keep;
 public class AppWidget {
 
     private Long id;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String uuid;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private int appWidgetId;
 
     public AppWidget() {

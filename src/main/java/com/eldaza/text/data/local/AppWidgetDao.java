@@ -3,13 +3,13 @@ package com.eldaza.text.data.local;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.g_2;
+import org.greenrobot.greendao.Property;
 
-public class AppWidgetDao extends org.greenrobot.a.a_2 {
+public class AppWidgetDao extends org.greenrobot.greendao.AbstractDao<AppWidget, Long> {
 
     public static final String TABLENAME = "APP_WIDGET";
 
-    public AppWidgetDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public AppWidgetDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -17,18 +17,18 @@ public class AppWidgetDao extends org.greenrobot.a.a_2 {
      * Column positions 0 to 2 must match the Properties ordinals and the readEntity offsets. The
      * bind indexes are one higher than these positions.
      */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String sql = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
                 + "\"APP_WIDGET\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"UUID\" TEXT," + // 1: uuid
                 "\"APP_WIDGET_ID\" INTEGER NOT NULL );"; // 2: appWidgetId
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    public static void dropTable(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_WIDGET\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     public Long readKey(Cursor cursor, int offset) {
@@ -45,11 +45,6 @@ public class AppWidgetDao extends org.greenrobot.a.a_2 {
     protected final Long updateKeyAfterInsert(AppWidget entity, long rowId) {
         entity.setId(rowId);
         return rowId;
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((AppWidget) entity, rowId);
     }
 
     protected final void bindValues(SQLiteStatement stmt, AppWidget entity) {
@@ -71,37 +66,22 @@ public class AppWidgetDao extends org.greenrobot.a.a_2 {
         stmt.bindLong(3, entity.getAppWidgetId());
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (AppWidget) entity);
-    }
-
     /**
      * This must bind the same indexes in the same order as the SQLiteStatement overload above.
      */
-    protected final void bindValues(org.greenrobot.a.a.c_2 stmt, AppWidget entity) {
-        stmt.c();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, AppWidget entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String uuid = entity.getUuid();
         if (uuid != null) {
-            stmt.a(2, uuid);
+            stmt.bindString(2, uuid);
         }
-        stmt.a(3, entity.getAppWidgetId());
-    }
-
-    @Override
-    protected void a(org.greenrobot.a.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (AppWidget) entity);
-    }
-
-    @Override
-    public boolean a(Object entity) {
-        return hasKey((AppWidget) entity);
+        stmt.bindLong(3, entity.getAppWidgetId());
     }
 
     public AppWidget readEntity(Cursor cursor, int offset) {
@@ -115,11 +95,6 @@ public class AppWidgetDao extends org.greenrobot.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object b(Object entity) {
-        return getKey((AppWidget) entity);
-    }
-
     /**
      * Unlike getKey, this needs a non-null entity.
      */
@@ -127,20 +102,22 @@ public class AppWidgetDao extends org.greenrobot.a.a_2 {
         return entity.getId() != null;
     }
 
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    public void readEntity(Cursor cursor, AppWidget entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUuid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAppWidgetId(cursor.getInt(offset + 2));
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
+
 
     public static class Properties {
-        public final static g_2 id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 uuid = new g_2(1, String.class, "uuid", false, "UUID");
-        public final static g_2 appWidgetId = new g_2(2, int.class, "appWidgetId", false, "APP_WIDGET_ID");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property uuid = new Property(1, String.class, "uuid", false, "UUID");
+        public final static Property appWidgetId = new Property(2, int.class, "appWidgetId", false, "APP_WIDGET_ID");
     }
 
 }

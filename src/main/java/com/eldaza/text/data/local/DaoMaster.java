@@ -7,31 +7,31 @@ import android.util.Log;
  * Registers the three DAO classes and hands out new sessions over the same database at
  * SCHEMA_VERSION.
  */
-public class DaoMaster extends org.greenrobot.a.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /** Schema version of the database. */
     public static final int SCHEMA_VERSION = 1006;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         AppWidgetDao.createTable(db, ifNotExists);
         TagDao.createTable(db, ifNotExists);
         TextDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         AppWidgetDao.dropTable(db, ifExists);
         TagDao.dropTable(db, ifExists);
         TextDao.dropTable(db, ifExists);
     }
 
-    public static abstract class DatabaseOpenHelper extends org.greenrobot.a.a.b_2 {
+    public static abstract class DatabaseOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public DatabaseOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public void a(org.greenrobot.a.a.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passing false omits IF NOT EXISTS, so this fails if any of the tables already
             // exists.
@@ -46,25 +46,29 @@ public class DaoMaster extends org.greenrobot.a.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.a.a.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Every table is dropped before being recreated, so an upgrade from any older version
             // loses all stored rows. The recreate below works only because this drop runs first.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
-    public DaoMaster(org.greenrobot.a.a.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession looks up configs for exactly these three classes.
-        a(AppWidgetDao.class);
-        a(TagDao.class);
-        a(TextDao.class);
+        registerDaoClass(AppWidgetDao.class);
+        registerDaoClass(TagDao.class);
+        registerDaoClass(TextDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a, org.greenrobot.a.b.d_2.Session, c);
+        return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

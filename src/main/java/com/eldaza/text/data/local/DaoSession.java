@@ -2,39 +2,39 @@ package com.eldaza.text.data.local;
 
 import java.util.Map;
 
-public class DaoSession extends org.greenrobot.a.c_2 {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final org.greenrobot.a.c.a_2 appWidgetDaoConfig;
-    private final org.greenrobot.a.c.a_2 tagDaoConfig;
-    private final org.greenrobot.a.c.a_2 textDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig appWidgetDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig tagDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig textDaoConfig;
 
     private final AppWidgetDao appWidgetDao;
     private final TagDao tagDao;
     private final TextDao textDao;
 
-    public DaoSession(org.greenrobot.a.a.a_2 db, org.greenrobot.a.b.d_2 type,
-            Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, org.greenrobot.a.c.a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type,
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
         // Each lookup needs an entry for that DAO class. Map.get returns null for a missing key,
         // and the call on it then throws NullPointerException. DaoMaster registers all three.
-        appWidgetDaoConfig = daoConfigMap.get(AppWidgetDao.class).a();
-        appWidgetDaoConfig.a(type);
+        appWidgetDaoConfig = daoConfigMap.get(AppWidgetDao.class).clone();
+        appWidgetDaoConfig.initIdentityScope(type);
 
-        tagDaoConfig = daoConfigMap.get(TagDao.class).a();
-        tagDaoConfig.a(type);
+        tagDaoConfig = daoConfigMap.get(TagDao.class).clone();
+        tagDaoConfig.initIdentityScope(type);
 
-        textDaoConfig = daoConfigMap.get(TextDao.class).a();
-        textDaoConfig.a(type);
+        textDaoConfig = daoConfigMap.get(TextDao.class).clone();
+        textDaoConfig.initIdentityScope(type);
 
-        // Each DAO is built from its config after a(type) above and receives this session.
+        // Each DAO is built from its config after initIdentityScope(type) above and receives this session.
         appWidgetDao = new AppWidgetDao(appWidgetDaoConfig, this);
         tagDao = new TagDao(tagDaoConfig, this);
         textDao = new TextDao(textDaoConfig, this);
 
-        a(AppWidget.class, appWidgetDao);
-        a(Tag.class, tagDao);
-        a(Text.class, textDao);
+        registerDao(AppWidget.class, appWidgetDao);
+        registerDao(Tag.class, tagDao);
+        registerDao(Text.class, textDao);
     }
     
     public AppWidgetDao getAppWidgetDao() {

@@ -1,10 +1,12 @@
 package com.eldaza.text.data.local;
 
-import j.e_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.List;
 
-import org.greenrobot.a.d.h_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Reads and writes the Text, Tag and AppWidget data through the one DaoSession fixed at
@@ -23,152 +25,152 @@ public class DataManager {
      * value.
      */
     public Text findTextByUuid(String uuid) {
-        return (Text) daoSession.getTextDao().e()
-                .a(TextDao.Properties.Uuid.a(uuid))
-                .d();
+        return (Text) daoSession.getTextDao().queryBuilder()
+                .where(TextDao.Properties.Uuid.eq(uuid))
+                .unique();
     }
 
-    public e_2<List<Text>> loadTexts(){
-        return daoSession.getTextDao().e().b(TextDao.Properties.UpdateTime)
-                .c()
-                .a();
+    public Observable<List<Text>> loadTexts(){
+        return daoSession.getTextDao().queryBuilder().orderDesc(TextDao.Properties.UpdateTime)
+                .rx()
+                .list();
     }
 
     /**
      * This is a soft delete: the row stays with deleted set. Clearing isSynced makes
      * hasUnsyncedData count the row, and updateTime moves to now in epoch milliseconds.
      */
-    public e_2<Text> markTextDeleted(long id){
-        return daoSession.getTextDao().e().a(TextDao.Properties.Id.a(id))
-                .c().b()
-                .c(new j.c.e_2<Text, e_2<Text>>() {
+    public Observable<Text> markTextDeleted(long id){
+        return daoSession.getTextDao().queryBuilder().where(TextDao.Properties.Id.eq(id))
+                .rx().unique()
+                .flatMap(new Func1<Text, Observable<Text>>() {
                     @Override
-                    public e_2<Text> call(Text text) {
+                    public Observable<Text> call(Text text) {
                         text.setDeleted(true);
                         text.setIsSynced(false);
                         text.setUpdateTime(System.currentTimeMillis());
-                        return daoSession.getTextDao().g()
-                                .c(text);
+                        return daoSession.getTextDao().rx()
+                                .update(text);
                     }
                 });
     }
 
-    public e_2<Tag> saveTag(Tag tag){
-        return daoSession.getTagDao().g()
-                .b(tag);
+    public Observable<Tag> saveTag(Tag tag){
+        return daoSession.getTagDao().rx()
+                .insert(tag);
     }
 
-    public e_2<Text> saveText(Text text){
-        return daoSession.getTextDao().g()
-                .a(text);
+    public Observable<Text> saveText(Text text){
+        return daoSession.getTextDao().rx()
+                .insertOrReplace(text);
     }
 
     public List<AppWidget> queryAppWidgets(int widgetId){
-        return daoSession.getAppWidgetDao().e()
-                .a(AppWidgetDao.Properties.WidgetId.a(widgetId))
-                .b();
+        return daoSession.getAppWidgetDao().queryBuilder()
+                .where(AppWidgetDao.Properties.appWidgetId.eq(widgetId))
+                .list();
     }
 
-    public void deleteAppWidget(AppWidget appWidget){
-        daoSession.getAppWidgetDao().d(appWidget);
+    public void insertAppWidget(AppWidget appWidget){
+        daoSession.getAppWidgetDao().insert(appWidget);
     }
 
-    public e_2<List<AppWidget>> observeAppWidgets(int widgetId){
-        return daoSession.getAppWidgetDao().e().a(AppWidgetDao.Properties.WidgetId.a(widgetId)).c()
-                .a();
+    public Observable<List<AppWidget>> observeAppWidgets(int widgetId){
+        return daoSession.getAppWidgetDao().queryBuilder().where(AppWidgetDao.Properties.appWidgetId.eq(widgetId)).rx()
+                .list();
     }
 
-    public e_2<Text> observeTextByUuid(String uuid){
-        return daoSession.getTextDao().e()
-                .a(TextDao.Properties.Uuid.a(uuid))
-                .c().b();
+    public Observable<Text> observeTextByUuid(String uuid){
+        return daoSession.getTextDao().queryBuilder()
+                .where(TextDao.Properties.Uuid.eq(uuid))
+                .rx().unique();
     }
 
     public List<Text> getAllTexts(){
-        return daoSession.getTextDao().e()
-                .b();
+        return daoSession.getTextDao().queryBuilder()
+                .list();
     }
 
-    public void deleteTag(Tag tag){
-        daoSession.getTagDao().e(tag);
+    public void insertTag(Tag tag){
+        daoSession.getTagDao().insertOrReplace(tag);
     }
 
-    public void deleteText(Text text){
-        daoSession.getTextDao().d(text);
+    public void insertText(Text text){
+        daoSession.getTextDao().insert(text);
     }
 
     public Tag findTagByName(String tagName){
-        return (Tag) daoSession.getTagDao().e()
-                .a(TagDao.Properties.Name.a(tagName))
-                .d();
+        return (Tag) daoSession.getTagDao().queryBuilder()
+                .where(TagDao.Properties.name.eq(tagName))
+                .unique();
     }
 
-    public e_2<List<AppWidget>> deleteAppWidgetsByWidgetId(int appWidgetId){
-        return daoSession.getAppWidgetDao().e()
-                .a(AppWidgetDao.Properties.WidgetId.a(appWidgetId))
-                .c().a()
-                .a(new j.c.b_2<List<AppWidget>>() {
+    public Observable<List<AppWidget>> deleteAppWidgetsByWidgetId(int appWidgetId){
+        return daoSession.getAppWidgetDao().queryBuilder()
+                .where(AppWidgetDao.Properties.appWidgetId.eq(appWidgetId))
+                .rx().list()
+                .doOnNext(new Action1<List<AppWidget>>() {
                     @Override
                     public void call(List<AppWidget> appWidgets) {
                         // Walks the emitted list, so an empty list does nothing.
                         for (AppWidget appWidget : appWidgets){
-                            daoSession.a(appWidget);
+                            daoSession.delete(appWidget);
                         }
                     }
                 });
     }
 
     public List<Tag> getAllTags() {
-        return daoSession.getTagDao().e()
-                .b();
+        return daoSession.getTagDao().queryBuilder()
+                .list();
     }
 
     public void updateTag(Tag tag){
-        daoSession.getTagDao().h(tag);
+        daoSession.getTagDao().update(tag);
     }
 
     public void updateText(Text text){
-        daoSession.getTextDao().h(text);
+        daoSession.getTextDao().update(text);
     }
 
-    public e_2<Void> clearTexts(){
-        return daoSession.getTextDao().g()
-                .a();
+    public Observable<Void> clearTexts(){
+        return daoSession.getTextDao().rx()
+                .deleteAll();
     }
 
-    public e_2<Tag> markTagDeleted(Tag tag){
-        return daoSession.getTagDao().e()
-                .a(TagDao.Properties.Id.a(tag.getId()))
-                .c().b()
-                .c(new j.c.e_2<Tag, e_2<Tag>>() {
+    public Observable<Tag> markTagDeleted(Tag tag){
+        return daoSession.getTagDao().queryBuilder()
+                .where(TagDao.Properties.id.eq(tag.getId()))
+                .rx().unique()
+                .flatMap(new Func1<Tag, Observable<Tag>>() {
                     // The callback parameter shadows the method argument, so the fields below are
                     // set on the Tag passed to call. The update mirrors markTextDeleted.
                     @Override
-                    public e_2<Tag> call(Tag tag) {
+                    public Observable<Tag> call(Tag tag) {
                         tag.setDeleted(true);
                         tag.setIsSynced(false);
                         tag.setUpdateTime(System.currentTimeMillis());
-                        return daoSession.getTagDao().g()
-                                .c(tag);
+                        return daoSession.getTagDao().rx()
+                                .update(tag);
                     }
                 });
     }
 
-    public e_2<List<AppWidget>> queryAppWidgetsByName(String tagName){
-        return daoSession.getAppWidgetDao().e()
-                .a(AppWidgetDao.Properties.TagName.a(tagName))
-                .c().a();
+    public Observable<List<AppWidget>> queryAppWidgetsByName(String tagName){
+        return daoSession.getAppWidgetDao().queryBuilder()
+                .where(AppWidgetDao.Properties.uuid.eq(tagName))
+                .rx().list();
     }
 
-    public e_2<List<Tag>> observeTags(){
-        return daoSession.getTagDao().e()
-                .a(TagDao.Properties.Deleted.b(true))
-                .a(TagDao.Properties.SortOrder)
-                .c().a();
+    public Observable<List<Tag>> observeTags(){
+        return daoSession.getTagDao().queryBuilder()
+                .where(TagDao.Properties.deleted.notEq(true))
+                .orderAsc(TagDao.Properties.order)
+                .rx().list();
     }
 
-    public e_2<Void> clearTags(){
-        return daoSession.getTagDao().g().a();
+    public Observable<Void> clearTags(){
+        return daoSession.getTagDao().rx().deleteAll();
     }
 
     /**
@@ -176,15 +178,15 @@ public class DataManager {
      * false only when neither query finds a row.
      */
     public boolean hasUnsyncedData(){
-        List<Text> texts = daoSession.getTextDao().e()
-                .a(TextDao.Properties.IsSynced.a(false), TextDao.Properties.IsSynced.a(), new h_2[0])
-                .b();
+        List<Text> texts = daoSession.getTextDao().queryBuilder()
+                .whereOr(TextDao.Properties.IsSynced.eq(false), TextDao.Properties.IsSynced.isNull(), new WhereCondition[0])
+                .list();
         if(texts.size() > 0){
             return true;
         }
-        List<Tag> tags = daoSession.getTagDao().e()
-                .a(TagDao.Properties.IsSynced.a(false), TagDao.Properties.IsSynced.a(), new h_2[0])
-                .b();
+        List<Tag> tags = daoSession.getTagDao().queryBuilder()
+                .whereOr(TagDao.Properties.isSynced.eq(false), TagDao.Properties.isSynced.isNull(), new WhereCondition[0])
+                .list();
         if(tags.size() > 0){
             return true;
         }

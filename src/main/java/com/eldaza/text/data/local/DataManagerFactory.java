@@ -1,16 +1,16 @@
 package com.eldaza.text.data.local;
 
-public final class DataManagerFactory implements a.a.b_2<DataManager>{
-    private final javax.a.a_2<DaoSession> provider;
+public final class DataManagerFactory implements dagger.internal.Factory<DataManager>{
+    private final javax.inject.Provider<DaoSession> provider;
 
-    public DataManagerFactory(javax.a.a_2<DaoSession> provider){
+    public DataManagerFactory(javax.inject.Provider<DaoSession> provider){
         // assert runs only when assertions are enabled. Otherwise a null provider is stored and
         // fails later in createDataManager.
         assert provider != null;
         this.provider = provider;
     }
 
-    public static a.a.b_2<DataManager> create(javax.a.a_2<DaoSession> provider){
+    public static dagger.internal.Factory<DataManager> create(javax.inject.Provider<DaoSession> provider){
         return new DataManagerFactory(provider);
     }
 
@@ -18,11 +18,11 @@ public final class DataManagerFactory implements a.a.b_2<DataManager>{
      * Each call builds a new DataManager.
      */
     public DataManager createDataManager(){
-        return new DataManager(provider.b());
+        return new DataManager(provider.get());
     }
 
     @Override
-    public DataManager b() {
+    public DataManager get() {
         return this.createDataManager();
     }
 

@@ -16,21 +16,21 @@ public class Tag implements Serializable, Cloneable {
      * A null id means the Tag was never inserted, and TagDao.hasKey then returns false.
      */
     private Long id;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String name;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private long createTime;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private long updateTime;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private boolean deleted;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String uuid;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private boolean isSynced;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private int order;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private boolean lock;
 
     public Tag() {

@@ -3,13 +3,13 @@ package com.eldaza.text.data.local;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.g_2;
+import org.greenrobot.greendao.Property;
 
-public class TagDao extends org.greenrobot.a.a_2 {
+public class TagDao extends org.greenrobot.greendao.AbstractDao<Tag, Long> {
 
     public static final String TABLENAME = "TAG";
 
-    public TagDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public TagDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -17,7 +17,7 @@ public class TagDao extends org.greenrobot.a.a_2 {
      * Positions 0 to 8 must match the Properties ordinals and the readEntity offsets. Bind indexes
      * are one higher; for example, order at position 7 binds at index 8.
      */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // ORDER is an SQL keyword, so this column name has to stay quoted.
         String sql = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
                 + "\"TAG\" (" +
@@ -30,12 +30,12 @@ public class TagDao extends org.greenrobot.a.a_2 {
                 "\"IS_SYNCED\" INTEGER NOT NULL ," + // 6: isSynced
                 "\"ORDER\" INTEGER NOT NULL ," + // 7: order
                 "\"LOCK\" INTEGER NOT NULL );"; // 8: lock
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    public static void dropTable(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TAG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     public Long readKey(Cursor cursor, int offset) {
@@ -52,11 +52,6 @@ public class TagDao extends org.greenrobot.a.a_2 {
     protected final Long updateKeyAfterInsert(Tag entity, long rowId) {
         entity.setId(rowId);
         return rowId;
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Tag) entity, rowId);
     }
 
     protected final void bindValues(SQLiteStatement stmt, Tag entity) {
@@ -89,48 +84,33 @@ public class TagDao extends org.greenrobot.a.a_2 {
         stmt.bindLong(9, entity.getLock() ? 1L : 0L);
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Tag) entity);
-    }
-
     /**
      * This must bind the same indexes, with the same 1/0 boolean encoding, as the SQLiteStatement
      * overload above.
      */
-    protected final void bindValues(org.greenrobot.a.a.c_2 stmt, Tag entity) {
-        stmt.c();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Tag entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
-        stmt.a(3, entity.getCreateTime());
-        stmt.a(4, entity.getUpdateTime());
-        stmt.a(5, entity.getDeleted() ? 1L : 0L);
+        stmt.bindLong(3, entity.getCreateTime());
+        stmt.bindLong(4, entity.getUpdateTime());
+        stmt.bindLong(5, entity.getDeleted() ? 1L : 0L);
 
         String uuid = entity.getUuid();
         if (uuid != null) {
-            stmt.a(6, uuid);
+            stmt.bindString(6, uuid);
         }
-        stmt.a(7, entity.getIsSynced() ? 1L : 0L);
-        stmt.a(8, entity.getOrder());
-        stmt.a(9, entity.getLock() ? 1L : 0L);
-    }
-
-    @Override
-    protected void a(org.greenrobot.a.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (Tag) entity);
-    }
-
-    @Override
-    public boolean a(Object entity) {
-        return hasKey((Tag) entity);
+        stmt.bindLong(7, entity.getIsSynced() ? 1L : 0L);
+        stmt.bindLong(8, entity.getOrder());
+        stmt.bindLong(9, entity.getLock() ? 1L : 0L);
     }
 
     public Tag readEntity(Cursor cursor, int offset) {
@@ -150,11 +130,6 @@ public class TagDao extends org.greenrobot.a.a_2 {
         return entity;
     }
 
-    @Override
-    public Object b(Object entity) {
-        return getKey((Tag) entity);
-    }
-
     /**
      * Unlike getKey, this needs a non-null entity.
      */
@@ -162,26 +137,34 @@ public class TagDao extends org.greenrobot.a.a_2 {
         return entity.getId() != null;
     }
 
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    public void readEntity(Cursor cursor, Tag entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCreateTime(cursor.getLong(offset + 2));
+        entity.setUpdateTime(cursor.getLong(offset + 3));
+        entity.setDeleted(cursor.getShort(offset + 4) != 0);
+        entity.setUuid(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIsSynced(cursor.getShort(offset + 6) != 0);
+        entity.setOrder(cursor.getInt(offset + 7));
+        entity.setLock(cursor.getShort(offset + 8) != 0);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
+
 
     public static class Properties {
-        public final static g_2 id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 name = new g_2(1, String.class, "name", false, "NAME");
-        public final static g_2 createTime = new g_2(2, long.class, "createTime", false, "CREATE_TIME");
-        public final static g_2 updateTime = new g_2(3, long.class, "updateTime", false, "UPDATE_TIME");
-        public final static g_2 deleted = new g_2(4, boolean.class, "deleted", false, "DELETED");
-        public final static g_2 uuid = new g_2(5, String.class, "uuid", false, "UUID");
-        public final static g_2 isSynced = new g_2(6, boolean.class, "isSynced", false, "IS_SYNCED");
-        public final static g_2 order = new g_2(7, int.class, "order", false, "ORDER");
-        public final static g_2 lock = new g_2(8, boolean.class, "lock", false, "LOCK");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property createTime = new Property(2, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property updateTime = new Property(3, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property deleted = new Property(4, boolean.class, "deleted", false, "DELETED");
+        public final static Property uuid = new Property(5, String.class, "uuid", false, "UUID");
+        public final static Property isSynced = new Property(6, boolean.class, "isSynced", false, "IS_SYNCED");
+        public final static Property order = new Property(7, int.class, "order", false, "ORDER");
+        public final static Property lock = new Property(8, boolean.class, "lock", false, "LOCK");
     }
 
 }

@@ -15,57 +15,57 @@ public class Text implements Serializable, Cloneable {
      * Every field, id included, takes part in equals and hashCode.
      */
     private Long id;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String title;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String content;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private long createTime;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private long updateTime;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private boolean deleted;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private boolean isSynced;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String uuid;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String tag;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private int dayOfMonth;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private int monthOfYear;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private int year;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String device;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private int state;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private int type;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String lastContent;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private long top;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String images;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String localImages;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private boolean lock;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String todo;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String done;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private boolean isTodo;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String audio;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String localAudio;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String attachment;
-    @com.google.a.a.a_2
+    @com.google.gson.annotations.Expose
     private String localAttachment;
 
     /**

@@ -3,14 +3,14 @@ package com.eldaza.text.data.local;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.g_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps Text entities to the TEXT table. Three orderings must stay in step: the Properties
  * ordinals, the column order in createTable, and the positions used by bindValues and readEntity.
  * Property n is bound at index n + 1 and read at cursor offset + n.
  */
-public class TextDao extends org.greenrobot.a.a_2 {
+public class TextDao extends org.greenrobot.greendao.AbstractDao<Text, Long> {
 
     public static final String TABLENAME = "TEXT";
 
@@ -21,51 +21,51 @@ public class TextDao extends org.greenrobot.a.a_2 {
      * ones.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 Title = new g_2(1, String.class, "title", false, "TITLE");
-        public final static g_2 Content = new g_2(2, String.class, "content", false, "CONTENT");
-        public final static g_2 CreateTime = new g_2(3, Long.TYPE, "createTime", false, "CREATE_TIME");
-        public final static g_2 UpdateTime = new g_2(4, Long.TYPE, "updateTime", false, "UPDATE_TIME");
-        public final static g_2 Deleted = new g_2(5, Boolean.TYPE, "deleted", false, "DELETED");
-        public final static g_2 IsSynced = new g_2(6, Boolean.TYPE, "isSynced", false, "IS_SYNCED");
-        public final static g_2 Uuid = new g_2(7, String.class, "uuid", false, "UUID");
-        public final static g_2 Tag = new g_2(8, String.class, "tag", false, "TAG");
-        public final static g_2 DayOfMonth = new g_2(9, Integer.TYPE, "dayOfMonth", false, "DAY_OF_MONTH");
-        public final static g_2 MonthOfYear = new g_2(10, Integer.TYPE, "monthOfYear", false, "MONTH_OF_YEAR");
-        public final static g_2 Year = new g_2(11, Integer.TYPE, "year", false, "YEAR");
-        public final static g_2 Device = new g_2(12, String.class, "device", false, "DEVICE");
-        public final static g_2 State = new g_2(13, Integer.TYPE, "state", false, "STATE");
-        public final static g_2 Type = new g_2(14, Integer.TYPE, "type", false, "TYPE");
-        public final static g_2 LastContent = new g_2(15, String.class, "lastContent", false, "LAST_CONTENT");
-        public final static g_2 Top = new g_2(16, Long.TYPE, "top", false, "TOP");
-        public final static g_2 Images = new g_2(17, String.class, "images", false, "IMAGES");
-        public final static g_2 LocalImages = new g_2(18, String.class, "localImages", false, "LOCAL_IMAGES");
-        public final static g_2 Lock = new g_2(19, Boolean.TYPE, "lock", false, "LOCK");
-        public final static g_2 Todo = new g_2(20, String.class, "todo", false, "TODO");
-        public final static g_2 Done = new g_2(21, String.class, "done", false, "DONE");
-        public final static g_2 IsTodo = new g_2(22, Boolean.TYPE, "isTodo", false, "IS_TODO");
-        public final static g_2 Audio = new g_2(23, String.class, "audio", false, "AUDIO");
-        public final static g_2 LocalAudio = new g_2(24, String.class, "localAudio", false, "LOCAL_AUDIO");
-        public final static g_2 Attachment = new g_2(25, String.class, "attachment", false, "ATTACHMENT");
-        public final static g_2 LocalAttachment = new g_2(26, String.class, "localAttachment", false, "LOCAL_ATTACHMENT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public final static Property CreateTime = new Property(3, Long.TYPE, "createTime", false, "CREATE_TIME");
+        public final static Property UpdateTime = new Property(4, Long.TYPE, "updateTime", false, "UPDATE_TIME");
+        public final static Property Deleted = new Property(5, Boolean.TYPE, "deleted", false, "DELETED");
+        public final static Property IsSynced = new Property(6, Boolean.TYPE, "isSynced", false, "IS_SYNCED");
+        public final static Property Uuid = new Property(7, String.class, "uuid", false, "UUID");
+        public final static Property Tag = new Property(8, String.class, "tag", false, "TAG");
+        public final static Property DayOfMonth = new Property(9, Integer.TYPE, "dayOfMonth", false, "DAY_OF_MONTH");
+        public final static Property MonthOfYear = new Property(10, Integer.TYPE, "monthOfYear", false, "MONTH_OF_YEAR");
+        public final static Property Year = new Property(11, Integer.TYPE, "year", false, "YEAR");
+        public final static Property Device = new Property(12, String.class, "device", false, "DEVICE");
+        public final static Property State = new Property(13, Integer.TYPE, "state", false, "STATE");
+        public final static Property Type = new Property(14, Integer.TYPE, "type", false, "TYPE");
+        public final static Property LastContent = new Property(15, String.class, "lastContent", false, "LAST_CONTENT");
+        public final static Property Top = new Property(16, Long.TYPE, "top", false, "TOP");
+        public final static Property Images = new Property(17, String.class, "images", false, "IMAGES");
+        public final static Property LocalImages = new Property(18, String.class, "localImages", false, "LOCAL_IMAGES");
+        public final static Property Lock = new Property(19, Boolean.TYPE, "lock", false, "LOCK");
+        public final static Property Todo = new Property(20, String.class, "todo", false, "TODO");
+        public final static Property Done = new Property(21, String.class, "done", false, "DONE");
+        public final static Property IsTodo = new Property(22, Boolean.TYPE, "isTodo", false, "IS_TODO");
+        public final static Property Audio = new Property(23, String.class, "audio", false, "AUDIO");
+        public final static Property LocalAudio = new Property(24, String.class, "localAudio", false, "LOCAL_AUDIO");
+        public final static Property Attachment = new Property(25, String.class, "attachment", false, "ATTACHMENT");
+        public final static Property LocalAttachment = new Property(26, String.class, "localAttachment", false, "LOCAL_ATTACHMENT");
     }
 
 
-    public TextDao(org.greenrobot.a.c.a_2 config, DaoSession daoSession) {
+    public TextDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true the statement gets IF NOT EXISTS, so an existing table is left
         // alone instead of making the statement fail.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Columns backed by primitive fields are NOT NULL, and booleans are stored as INTEGER 0 or
         // 1. Because _id is INTEGER PRIMARY KEY, SQLite assigns a new rowid when an insert leaves
         // it NULL.
-        db.a("CREATE TABLE " + constraint + "\"TEXT\" (" +  //
+        db.execSQL("CREATE TABLE " + constraint + "\"TEXT\" (" +  //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"CONTENT\" TEXT," + // 2: content
@@ -98,10 +98,10 @@ public class TextDao extends org.greenrobot.a.a_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists, dropping a table that is not there raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TEXT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     public Long readKey(Cursor cursor, int offset) {
@@ -226,94 +226,94 @@ public class TextDao extends org.greenrobot.a.a_2 {
      * Uses the same order and null handling as the SQLiteStatement overload above, so the two must
      * be changed together.
      */
-    protected final void bindValues(org.greenrobot.a.a.c_2 stmt, Text entity) {
-        stmt.c();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Text entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(3, content);
+            stmt.bindString(3, content);
         }
-        stmt.a(4, entity.getCreateTime());
-        stmt.a(5, entity.getUpdateTime());
-        stmt.a(6, entity.getDeleted() ? 1L: 0L);
-        stmt.a(7, entity.getIsSynced() ? 1L: 0L);
+        stmt.bindLong(4, entity.getCreateTime());
+        stmt.bindLong(5, entity.getUpdateTime());
+        stmt.bindLong(6, entity.getDeleted() ? 1L: 0L);
+        stmt.bindLong(7, entity.getIsSynced() ? 1L: 0L);
  
         String uuid = entity.getUuid();
         if (uuid != null) {
-            stmt.a(8, uuid);
+            stmt.bindString(8, uuid);
         }
  
         String tag = entity.getTag();
         if (tag != null) {
-            stmt.a(9, tag);
+            stmt.bindString(9, tag);
         }
-        stmt.a(10, entity.getDayOfMonth());
-        stmt.a(11, entity.getMonthOfYear());
-        stmt.a(12, entity.getYear());
+        stmt.bindLong(10, entity.getDayOfMonth());
+        stmt.bindLong(11, entity.getMonthOfYear());
+        stmt.bindLong(12, entity.getYear());
  
         String device = entity.getDevice();
         if (device != null) {
-            stmt.a(13, device);
+            stmt.bindString(13, device);
         }
-        stmt.a(14, entity.getState());
-        stmt.a(15, entity.getType());
+        stmt.bindLong(14, entity.getState());
+        stmt.bindLong(15, entity.getType());
  
         String lastContent = entity.getLastContent();
         if (lastContent != null) {
-            stmt.a(16, lastContent);
+            stmt.bindString(16, lastContent);
         }
-        stmt.a(17, entity.getTop());
+        stmt.bindLong(17, entity.getTop());
  
         String images = entity.getImages();
         if (images != null) {
-            stmt.a(18, images);
+            stmt.bindString(18, images);
         }
  
         String localImages = entity.getLocalImages();
         if (localImages != null) {
-            stmt.a(19, localImages);
+            stmt.bindString(19, localImages);
         }
-        stmt.a(20, entity.getLock() ? 1L: 0L);
+        stmt.bindLong(20, entity.getLock() ? 1L: 0L);
  
         String todo = entity.getTodo();
         if (todo != null) {
-            stmt.a(21, todo);
+            stmt.bindString(21, todo);
         }
  
         String done = entity.getDone();
         if (done != null) {
-            stmt.a(22, done);
+            stmt.bindString(22, done);
         }
-        stmt.a(23, entity.getIsTodo() ? 1L: 0L);
+        stmt.bindLong(23, entity.getIsTodo() ? 1L: 0L);
  
         String audio = entity.getAudio();
         if (audio != null) {
-            stmt.a(24, audio);
+            stmt.bindString(24, audio);
         }
  
         String localAudio = entity.getLocalAudio();
         if (localAudio != null) {
-            stmt.a(25, localAudio);
+            stmt.bindString(25, localAudio);
         }
  
         String attachment = entity.getAttachment();
         if (attachment != null) {
-            stmt.a(26, attachment);
+            stmt.bindString(26, attachment);
         }
  
         String localAttachment = entity.getLocalAttachment();
         if (localAttachment != null) {
-            stmt.a(27, localAttachment);
+            stmt.bindString(27, localAttachment);
         }
     }
 
@@ -359,42 +359,39 @@ public class TextDao extends org.greenrobot.a.a_2 {
         return entity;
     }
 
-    // Untyped overrides of the base DAO, delegating to the typed methods above.
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        // Each untyped override casts to Text, so any other object throws ClassCastException.
-        return updateKeyAfterInsert((Text) entity, rowId);
+    public void readEntity(Cursor cursor, Text entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCreateTime(cursor.getLong(offset + 3));
+        entity.setUpdateTime(cursor.getLong(offset + 4));
+        entity.setDeleted(cursor.getShort(offset + 5) != 0);
+        entity.setIsSynced(cursor.getShort(offset + 6) != 0);
+        entity.setUuid(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setTag(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setDayOfMonth(cursor.getInt(offset + 9));
+        entity.setMonthOfYear(cursor.getInt(offset + 10));
+        entity.setYear(cursor.getInt(offset + 11));
+        entity.setDevice(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setState(cursor.getInt(offset + 13));
+        entity.setType(cursor.getInt(offset + 14));
+        entity.setLastContent(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setTop(cursor.getLong(offset + 16));
+        entity.setImages(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setLocalImages(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setLock(cursor.getShort(offset + 19) != 0);
+        entity.setTodo(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setDone(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setIsTodo(cursor.getShort(offset + 22) != 0);
+        entity.setAudio(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setLocalAudio(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setAttachment(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setLocalAttachment(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Text) entity);
-    }
-
-    @Override
-    protected void a(org.greenrobot.a.a.c_2 stmt, Object entity) {
-        bindValues(stmt, (Text) entity);
-    }
-
-    @Override
-    public boolean a(Object entity) {
-        return hasKey((Text) entity);
-    }
-
-    @Override
-    public Object b(Object entity) {
-        return getKey((Text) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }
