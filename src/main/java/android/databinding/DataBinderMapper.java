@@ -11,6 +11,7 @@ import com.eldaza.text.databinding.ActivityPageConfigBinding;
 import com.eldaza.text.databinding.ActivityPayBinding;
 import com.eldaza.text.databinding.FragmentImageBinding;
 import com.eldaza.text.databinding.FragmentListBinding;
+import com.eldaza.text.databinding.ResetPwBinding;
 import com.eldaza.text.databinding.SettingBinding;
 import com.eldaza.text.databinding.TagBinding;
 import com.eldaza.text.databinding.TagListBinding;
@@ -28,6 +29,7 @@ import com.eldaza.text.databinding.VhTodoPreview2Binding;
 import com.eldaza.text.databinding.VhTodoPreviewBinding;
 import com.eldaza.text.databinding.ViewEdittextBinding;
 import com.eldaza.text.databinding.ViewFileBinding;
+import com.eldaza.text.databinding.ViewPatternBinding;
 
 /**
  * Maps each layout to its binding class, as the data binding compiler generates it for an app.
@@ -58,6 +60,8 @@ class DataBinderMapper {
                 return ActivityPageConfigBinding.bind(view, bindingComponent);
             case R.layout.activity_pay:
                 return ActivityPayBinding.bind(view, bindingComponent);
+            case R.layout.activity_reset_pw:
+                return ResetPwBinding.inflate(view, bindingComponent);
             case R.layout.activity_setting:
                 return SettingBinding.inflate(view, bindingComponent);
             case R.layout.activity_tag:
@@ -96,6 +100,8 @@ class DataBinderMapper {
                 return ViewEdittextBinding.bind(view, bindingComponent);
             case R.layout.view_file:
                 return ViewFileBinding.bind(view, bindingComponent);
+            case R.layout.view_pattern:
+                return ViewPatternBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -126,6 +132,8 @@ class DataBinderMapper {
                 return R.layout.activity_page_config;
             case "layout/activity_pay_0":
                 return R.layout.activity_pay;
+            case "layout/activity_reset_pw_0":
+                return R.layout.activity_reset_pw;
             case "layout/activity_setting_0":
                 return R.layout.activity_setting;
             case "layout/activity_tag_0":
@@ -164,6 +172,8 @@ class DataBinderMapper {
                 return R.layout.view_edittext;
             case "layout/view_file_0":
                 return R.layout.view_file;
+            case "layout/view_pattern_0":
+                return R.layout.view_pattern;
         }
         return 0;
     }

@@ -3,9 +3,7 @@ package com.eldaza.text.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +107,7 @@ public class EmailAutoCompleteEditText extends AutoCompleteTextView {
             if (TextUtils.isEmpty(item)) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append(text);
-                spannableStringBuilder.append("", new ForegroundColorSpan(Color.parseColor("#999999")), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.append(CommonUtil.getColoredText(Color.parseColor("#999999"), ""));
                 view.setText(spannableStringBuilder);
             } else {
                 view.setText(text + item);
