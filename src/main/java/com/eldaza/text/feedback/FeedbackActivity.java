@@ -1,12 +1,12 @@
 package com.eldaza.text.feedback;
 
-import android.a.e_2;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -27,18 +27,22 @@ import com.eldaza.text.base.BaseActivity;
 import com.eldaza.text.data.remote.Feedback;
 import com.eldaza.text.data.remote.User;
 import com.eldaza.text.databinding.ActivityFeedbackBinding;
+import com.eldaza.text.sync.TextSyncManager;
 import com.eldaza.text.util.CommonUtil;
 import com.eldaza.text.util.DeviceUtil;
 import com.eldaza.text.util.LogUtil;
-import com.tencent.a.a.a.a.g_2;
-import com.tencent.a.a.a.c_2;
+import com.tencent.cos.xml.CosXmlService;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
+import com.tencent.cos.xml.model.CosXmlResultListener;
+import com.tencent.cos.xml.model.object.PutObjectRequest;
 
-import j.Emitter;
-import j.Observable;
-import j.Subscriber;
-import j.a.b.AndroidSchedulers;
-import j.c.Action1;
-import j.g.Schedulers;
+import rx.Emitter;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.UUID;
@@ -65,7 +69,7 @@ public class FeedbackActivity extends BaseActivity {
      * Always consumes the call by returning true after delegating to onBackPressed.
      */
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
 
         return true;
@@ -74,21 +78,21 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.activity_feedback);
-        a(binding.toolbar);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback);
+        setSupportActionBar(binding.toolbar);
         preferences2 = PreferenceManager.getDefaultSharedPreferences(FeedbackActivity.this);
 
-        android.support.v7.app.a_2 actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         // Night mode, or any theme whose name does not start with "light", gets the color5 arrow.
         // With night false and theme "lightBlue" the arrow uses color51; the default "default"
         // uses color5.
         if (preferences2.getBoolean("night", false) || !StringUtils.startsWith(preferences2.getString("theme", "default"), "light")) {
-            g().a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
+            getSupportActionBar().setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
         } else {
-            g().a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
+            getSupportActionBar().setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
         }
-        actionBar.a(true);
-        actionBar.a("反馈");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("反馈");
         User user = BmobUser.getCurrentUser(User.class);
         // A signed-in user's email takes priority. Otherwise the last email typed here is used,
         // saved under "user" on both success and failure.
@@ -158,7 +162,7 @@ public class FeedbackActivity extends BaseActivity {
 
             // Any exception from the log export is passed to onError, which reports it and
             // dismisses the dialog.
-            Observable.a(new Action1<Emitter<File>>() {
+            Observable.create(new Action1<Emitter<File>>() {
                 @Override
                 public void call(Emitter<File> emitter) {
                     try {
@@ -170,9 +174,9 @@ public class FeedbackActivity extends BaseActivity {
                     emitter.onCompleted();
                 }
             }, Emitter.BackpressureMode.DROP)
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
-                    .a(new Subscriber<File>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<File>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -205,16 +209,16 @@ public class FeedbackActivity extends BaseActivity {
                                         // A random name keeps uploads from overwriting each other,
                                         // for example "/123e4567-e89b-12d3-a456-426614174000.zip".
                                         String logUrlPath = "/" + UUID.randomUUID() + ".zip";
-                                        com.tencent.a.a.a_2 cosService = CommonUtil.createCosService(FeedbackActivity.this, cosSecretId, cosSecretKey);
-                                        g_2 putObjectRequest = new g_2();
-                                        putObjectRequest.a("feedback");
-                                        putObjectRequest.b(logUrlPath);
-                                        putObjectRequest.c(logFile.getPath());
-                                        putObjectRequest.a(600L, null, null);
-                                        cosService.a(putObjectRequest, new c_2() {
+                                        CosXmlService cosService = CommonUtil.createCosService(FeedbackActivity.this, cosSecretId, cosSecretKey);
+                                        PutObjectRequest putObjectRequest = new PutObjectRequest();
+                                        putObjectRequest.setBucket("feedback");
+                                        putObjectRequest.setCosPath(logUrlPath);
+                                        putObjectRequest.setSrcPath(logFile.getPath());
+                                        putObjectRequest.setSign(600L, null, null);
+                                        cosService.putObjectAsync(putObjectRequest, new CosXmlResultListener() {
 
                                             @Override
-                                            public void a(com.tencent.a.a.a.a_2 request, com.tencent.a.a.a.b_2 result) {
+                                            public void onSuccess(CosXmlRequest request, CosXmlResult result) {
 
                                                 Feedback feedback = new Feedback();
                                                 feedback.setContent(content);
@@ -232,7 +236,7 @@ public class FeedbackActivity extends BaseActivity {
                                                 feedback.setType(1);
                                                 // Built from the same path used for the upload, so
                                                 // the record points at the uploaded file.
-                                                feedback.setLogUrl("http://feedback.storage.example" + logUrlPath);
+                                                feedback.setLogUrl(TextSyncManager.publicUrl(FeedbackActivity.this, "feedback", logUrlPath));
                                                 feedback.save(new SaveListener<String>() {
                                                     @Override
                                                     public void done(String s2, BmobException e2) {
@@ -251,12 +255,18 @@ public class FeedbackActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void b(com.tencent.a.a.a.a_2 request, com.tencent.a.a.a.b_2 exception) {
-                                                Log.e("FeedbackActivity", "putObjectRequest onFail: " + exception.a());
-                                                onSubmitError(exception.a());
+                                            public void onFail(CosXmlRequest request, final CosXmlResult exception) {
+                                                Log.e("FeedbackActivity", "putObjectRequest onFail: " + exception.printError());
+                                                // Called on the storage worker thread; the views belong to the main thread.
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                onSubmitError(exception.printError());
                                                 if (!isDestroyed()) {
                                                     progressDialog.dismiss();
                                                 }
+                                                    }
+                                                });
                                             }
                                         });
 

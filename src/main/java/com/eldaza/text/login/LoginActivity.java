@@ -81,7 +81,10 @@ public class LoginActivity extends AnimatedActivity {
 
                 if (e == null) {
                     if (!CollectionUtils.isEmpty(objects)) {
-                        objects.get(0).getType();
+                        // The purchase PayActivity recorded for this user is restored on this device.
+                        PayInfo payInfo = objects.get(0);
+                        preferences.edit().putBoolean("isPayed", true).putString("orderId", payInfo.getOrderId())
+                                .putString("payType", String.valueOf(payInfo.getType())).apply();
                         // Posted only when the query succeeded and returned at least one record.
                         EventBus.getDefault().post(new PayInfoEvent());
                     }

@@ -3,6 +3,7 @@ package com.eldaza.text.sync;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.format.Formatter;
@@ -30,17 +31,28 @@ import com.eldaza.text.data.remote.RemoteSource;
 import com.eldaza.text.data.remote.TextSyncInfo;
 import com.eldaza.text.data.remote.User;
 import com.eldaza.text.util.CommonUtil;
+import com.eldaza.text.util.DeviceUtil;
 import com.eldaza.text.util.LogUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.a.a.a.a.g_2;
-import com.tencent.a.a.a.a.h_2;
+import com.tencent.cos.xml.CosXmlService;
+import com.tencent.cos.xml.model.object.GetObjectRequest;
+import com.tencent.cos.xml.model.object.GetObjectResult;
+import com.tencent.cos.xml.model.object.PutObjectRequest;
+import com.tencent.cos.xml.model.object.PutObjectResult;
+import com.tencent.qcloud.network.exception.QCloudException;
+import com.tencent.qcloud.network.exception.QCloudExceptionType;
 
 import id.zelory.compressor.Compressor;
 
-import j.c.b_2;
-import j.c.e_2;
-import j.k;
+import rx.Emitter;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -75,19 +87,19 @@ public class TextSyncManager extends SyncMode {
 
     private void prepareSync(DataRepository repository) {
         repository.getAllTexts()
-                .c(new e_2<List<Text>, j.e_2<Text>>() {
+                .flatMap(new Func1<List<Text>, Observable<Text>>() {
                     @Override
-                    public j.e_2<Text> call(List<Text> texts) {
-                        return j.e_2.a(texts);
+                    public Observable<Text> call(List<Text> texts) {
+                        return Observable.from(texts);
                     }
                 })
-                .b(new e_2<Text, Boolean>() {
+                .filter(new Func1<Text, Boolean>() {
                     @Override
                     public Boolean call(Text text) {
                         return !text.getDeleted();
                     }
                 })
-                .a(new b_2<Text>() {
+                .doOnNext(new Action1<Text>() {
                     @Override
                     public void call(Text text) {
                         // rough estimate of the cloud storage used by this text and its attachments
@@ -106,9 +118,9 @@ public class TextSyncManager extends SyncMode {
                         }
                     }
                 })
-                .d()
-                .a(j.a.b.a_2.a())
-                .b(new b_2<List<Text>>() {
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Text>>() {
                     @Override
                     public void call(List<Text> texts) {
                         Log.d("TextSyncBL", "storage: " + storageBytes);
@@ -143,10 +155,21 @@ public class TextSyncManager extends SyncMode {
         return instance;
     }
 
+    /**
+     * Public address of an object in a storage bucket: the base set under "url" in the storage
+     * settings (CosXmlService.SETTINGS), by default the storage's folder on this machine, then the
+     * bucket and the object's path.
+     */
+    public static String publicUrl(Context context, String bucket, String path) {
+        SharedPreferences settings = context.getSharedPreferences(CosXmlService.SETTINGS, Context.MODE_PRIVATE);
+        File root = new File(settings.getString("root", new File(context.getFilesDir(), "cos").getPath()));
+        return settings.getString("url", Uri.fromFile(root).toString()) + "/" + bucket + path;
+    }
+
     private void syncWithCloud() {
-        j.e_2.a(new b_2<j.c_2<Void>>() {
+        Observable.create(new Action1<Emitter<Void>>() {
             @Override
-            public void call(j.c_2<Void> subscriber) {
+            public void call(Emitter<Void> subscriber) {
 
                 Context context = App.getInstance();
                 Gson gson = App.getInstance().getGson();
@@ -158,24 +181,24 @@ public class TextSyncManager extends SyncMode {
                 String savePath = context.getFilesDir().getPath();
                 LogUtil.logInfo("TextSyncBL", "cosPath: " + cosPath);
 
-                com.tencent.a.a.a.a.e_2 getObjectRequest = new com.tencent.a.a.a.a.e_2(savePath);
-                getObjectRequest.a("text");
-                getObjectRequest.b(cosPath);
-                getObjectRequest.a(10 * 60L, null, null);
+                GetObjectRequest getObjectRequest = new GetObjectRequest(savePath);
+                getObjectRequest.setBucket("text");
+                getObjectRequest.setCosPath(cosPath);
+                getObjectRequest.setSign(10 * 60L, null, null);
 
                 File target = new File(savePath + cosPath);
                 FileUtils.deleteQuietly(target);
 
-                com.tencent.a.a.a_2 cosXmlService = CommonUtil.createCosService(context, secretId, secretKey);
+                CosXmlService cosXmlService = CommonUtil.createCosService(context, secretId, secretKey);
 
                 try {
                     LogUtil.logInfo("TextSyncBL", "get json: " + savePath);
-                    com.tencent.a.a.a.a.f_2 getObjectResult = cosXmlService.a(getObjectRequest);
+                    GetObjectResult getObjectResult = cosXmlService.getObject(getObjectRequest);
 
-                    LogUtil.logInfo("TextSyncBL", "result: " + getObjectResult.b());
+                    LogUtil.logInfo("TextSyncBL", "result: " + getObjectResult.getHttpCode());
 
                     RemoteSource remoteSource = null;
-                    if (getObjectResult.b() >= 200 && getObjectResult.b() < 300) {
+                    if (getObjectResult.getHttpCode() >= 200 && getObjectResult.getHttpCode() < 300) {
                         Log.i("TextSyncBL", "download json success：" + target.length());
 
                         remoteSource = gson.fromJson(FileUtils.readFileToString(target, "UTF-8"),
@@ -251,18 +274,18 @@ public class TextSyncManager extends SyncMode {
                                 }
 
                                 String imagePath = "/" + user.getObjectId() + "/" + UUID.randomUUID().toString() + "_" + image.length() + "." + extension;
-                                g_2 putObjectRequest = new g_2();
-                                putObjectRequest.a("image");
-                                putObjectRequest.b(imagePath);
-                                putObjectRequest.c(i);
-                                putObjectRequest.a(10 * 60L, null, null);
-                                h_2 putObjectResult = cosXmlService.a(putObjectRequest);
-                                if (putObjectResult.b() < 200 || putObjectResult.b() >= 300) {
-                                    subscriber.onError(new Exception("upload fail: " + putObjectResult.b()));
+                                PutObjectRequest putObjectRequest = new PutObjectRequest();
+                                putObjectRequest.setBucket("image");
+                                putObjectRequest.setCosPath(imagePath);
+                                putObjectRequest.setSrcPath(i);
+                                putObjectRequest.setSign(10 * 60L, null, null);
+                                PutObjectResult putObjectResult = cosXmlService.putObject(putObjectRequest);
+                                if (putObjectResult.getHttpCode() < 200 || putObjectResult.getHttpCode() >= 300) {
+                                    subscriber.onError(new Exception("upload fail: " + putObjectResult.getHttpCode()));
                                     return;
                                 }
 
-                                String remote = "http://image-cos.example" + imagePath;
+                                String remote = publicUrl(context, "image", imagePath);
                                 LogUtil.logInfo("TextSyncBL", "remote: " + imagePath);
 
                                 String[] localImages = StringUtils.split(StringUtils.defaultString(t.getLocalImages()), "|");
@@ -296,18 +319,18 @@ public class TextSyncManager extends SyncMode {
                                 }
 
                                 String filePath = "/" + user.getObjectId() + "/" + file.getName();
-                                g_2 putObjectRequest = new g_2();
-                                putObjectRequest.a("file");
-                                putObjectRequest.b(filePath);
-                                putObjectRequest.c(i);
-                                putObjectRequest.a(10 * 60L, null, null);
-                                h_2 putObjectResult = cosXmlService.a(putObjectRequest);
-                                if (putObjectResult.b() < 200 || putObjectResult.b() >= 300) {
-                                    subscriber.onError(new Exception("upload fail: " + putObjectResult.b()));
+                                PutObjectRequest putObjectRequest = new PutObjectRequest();
+                                putObjectRequest.setBucket("file");
+                                putObjectRequest.setCosPath(filePath);
+                                putObjectRequest.setSrcPath(i);
+                                putObjectRequest.setSign(10 * 60L, null, null);
+                                PutObjectResult putObjectResult = cosXmlService.putObject(putObjectRequest);
+                                if (putObjectResult.getHttpCode() < 200 || putObjectResult.getHttpCode() >= 300) {
+                                    subscriber.onError(new Exception("upload fail: " + putObjectResult.getHttpCode()));
                                     return;
                                 }
 
-                                String remote = "http://file-cos.example" + filePath;
+                                String remote = publicUrl(context, "file", filePath);
                                 LogUtil.logInfo("TextSyncBL", "remote: " + filePath);
 
                                 String[] localFiles = StringUtils.split(StringUtils.defaultString(t.getLocalAttachment()), "|");
@@ -372,7 +395,7 @@ public class TextSyncManager extends SyncMode {
                         dataCount = all.size();
                         dataSize = remoteSource.getJson().length();
 
-                    } else if (getObjectResult.b() == 404) {
+                    } else if (getObjectResult.getHttpCode() == 404) {
                         List<Text> textList = repository.listTexts();
                         List<Tag> tagList = repository.listTags();
 
@@ -383,27 +406,27 @@ public class TextSyncManager extends SyncMode {
 
                         dataCount = textList.size();
                         dataSize = remoteSource.getJson().length();
-                    } else if (getObjectResult.b() < 300 && getObjectResult.b() >= 200) {
-                        subscriber.onError(new Exception("get error: " + getObjectResult.b()));
-                    } else if (getObjectResult.a != null) {
-                        Log.e("TextSyncBL", "error: " + getObjectResult.a.toString());
-                        subscriber.onError(new Exception(getObjectResult.a.a));
+                    } else if (getObjectResult.getHttpCode() < 300 && getObjectResult.getHttpCode() >= 200) {
+                        subscriber.onError(new Exception("get error: " + getObjectResult.getHttpCode()));
+                    } else if (getObjectResult.error != null) {
+                        Log.e("TextSyncBL", "error: " + getObjectResult.error.toString());
+                        subscriber.onError(new Exception(getObjectResult.error.message));
                     } else {
-                        subscriber.onError(new Exception("get error: " + getObjectResult.b()));
+                        subscriber.onError(new Exception("get error: " + getObjectResult.getHttpCode()));
                     }
 
                     if (remoteSource != null) {
                         Log.d("TextSyncBL", "put source");
 
-                        g_2 request = new g_2();
-                        request.a("text");
-                        request.b(cosPath);
-                        request.a(gson.toJson(remoteSource).getBytes());
-                        request.a(10 * 60L, null, null);
+                        PutObjectRequest request = new PutObjectRequest();
+                        request.setBucket("text");
+                        request.setCosPath(cosPath);
+                        request.setData(gson.toJson(remoteSource).getBytes());
+                        request.setSign(10 * 60L, null, null);
 
-                        h_2 result = cosXmlService.a(request);
-                        if (result.b() >= 200 && result.b() < 300) {
-                            Log.i("TextSyncBL", "put result: " + result.b);
+                        PutObjectResult result = cosXmlService.putObject(request);
+                        if (result.getHttpCode() >= 200 && result.getHttpCode() < 300) {
+                            Log.i("TextSyncBL", "put result: " + result.httpMessage);
 
                             List<Text> texts = repository.listTexts();
                             for (Text text : texts) {
@@ -427,7 +450,7 @@ public class TextSyncManager extends SyncMode {
                                 syncInfo.setUserId(user.getObjectId());
                                 syncInfo.setDataCount(dataCount);
                                 syncInfo.setDataSize(dataSize);
-                                syncInfo.setDevice(com.a.a.a.a_2.a());
+                                syncInfo.setDevice(DeviceUtil.getDeviceId(context));
                                 syncInfo.setType(1);
                                 syncInfo.setOsVersion(Build.VERSION.SDK_INT);
                                 syncInfo.setVersion("1.6.0");
@@ -448,7 +471,7 @@ public class TextSyncManager extends SyncMode {
                                 syncInfo.setUserId(user.getObjectId());
                                 syncInfo.setDataCount(dataCount);
                                 syncInfo.setDataSize(dataSize);
-                                syncInfo.setDevice(com.a.a.a.a_2.a());
+                                syncInfo.setDevice(DeviceUtil.getDeviceId(context));
                                 syncInfo.setType(1);
                                 syncInfo.setOsVersion(Build.VERSION.SDK_INT);
                                 syncInfo.setVersion("1.6.0");
@@ -467,18 +490,18 @@ public class TextSyncManager extends SyncMode {
 
                             subscriber.onNext(null);
                         } else {
-                            subscriber.onError(new Exception("put error: " + result.b()));
+                            subscriber.onError(new Exception("put error: " + result.getHttpCode()));
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    if (e instanceof com.tencent.b.a.f.a_2) {
-                        if (((com.tencent.b.a.f.a_2) e).a() == com.tencent.b.a.f.b_2.REQUEST_EXECUTE_FAILED) {
+                    if (e instanceof QCloudException) {
+                        if (((QCloudException) e).getExceptionType() == QCloudExceptionType.REQUEST_EXECUTE_FAILED) {
                             subscriber.onError(new Exception("网络连接超时"));
                         } else {
-                            subscriber.onError(new Exception(((com.tencent.b.a.f.a_2) e).b()));
+                            subscriber.onError(new Exception(((QCloudException) e).getDetailMessage()));
                         }
                     } else if (e instanceof SocketTimeoutException) {
                         subscriber.onError(new Exception("连接超时，请重试"));
@@ -491,10 +514,10 @@ public class TextSyncManager extends SyncMode {
                     subscriber.onCompleted();
                 }
             }
-        }, j.c_2.a_2.DROP)
-                .b(j.g.a_2.b())
-                .a(j.a.b.a_2.a())
-                .b(new k<Void>() {
+        }, Emitter.BackpressureMode.DROP)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
 
                     @Override
                     public void onNext(Void aVoid) {
@@ -574,7 +597,7 @@ public class TextSyncManager extends SyncMode {
                                     EventBus.getDefault().post(new DefaultStringWrapper());
                                     finishSync();
                                 } else if (!sharedPreferences.getBoolean("isPayed", false) &&
-                                        ((System.currentTimeMillis() - syncInfo.getSyncTime() < 10 * 60 * 1000) && !StringUtils.isEmpty(syncInfo.getDevice()) && !StringUtils.equals(syncInfo.getDevice(), com.a.a.a.a_2.a()))) {
+                                        ((System.currentTimeMillis() - syncInfo.getSyncTime() < 10 * 60 * 1000) && !StringUtils.isEmpty(syncInfo.getDevice()) && !StringUtils.equals(syncInfo.getDevice(), DeviceUtil.getDeviceId(context)))) {
                                     LogUtil.logInfo("TextSyncBL", "sync error unPayed: " + syncInfo.toString());
                                     Toast.makeText(context, "当前已在其他设备登陆过，请10分钟后再试，或解锁高级版享有多设备同步", Toast.LENGTH_SHORT).show();
                                     EventBus.getDefault().post(new DefaultStringWrapper());
@@ -588,9 +611,9 @@ public class TextSyncManager extends SyncMode {
                                     if (localSync == 0 || syncInfo.getSyncTime() == localSync) {
                                         prepareSync(repository);
                                     } else {
-                                        j.e_2.a(new b_2<j.c_2<Boolean>>() {
+                                        Observable.create(new Action1<Emitter<Boolean>>() {
                                             @Override
-                                            public void call(j.c_2<Boolean> subscriber) {
+                                            public void call(Emitter<Boolean> subscriber) {
                                                 if (repository.hasUnSynced()) {
                                                     LogUtil.logInfo("TextSyncBL", "hasUnSynced: true");
                                                     subscriber.onNext(true);
@@ -609,9 +632,9 @@ public class TextSyncManager extends SyncMode {
 
                                                 subscriber.onCompleted();
                                             }
-                                        }, j.c_2.a_2.DROP)
-                                                .b(j.g.a_2.d())
-                                                .a(new j.f_2<Boolean>() {
+                                        }, Emitter.BackpressureMode.DROP)
+                                                .subscribeOn(Schedulers.io())
+                                                .subscribe(new Observer<Boolean>() {
                                                     @Override
                                                     public void onCompleted() {
                                                         LogUtil.logInfo("TextSyncBL", "hasUnSynced onCompleted");

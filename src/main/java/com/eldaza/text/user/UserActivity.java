@@ -3,6 +3,7 @@ package com.eldaza.text.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -20,8 +21,10 @@ import com.eldaza.text.databinding.UserBinding;
 import com.eldaza.text.util.CommonUtil;
 import com.eldaza.text.util.StatusBarUtil;
 
-import j.c.b_2;
-import j.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,20 +49,20 @@ public class UserActivity extends AnimatedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (UserBinding) android.a.e_2.a(getLayoutInflater(), R.layout.activity_user, null, false);
-        setContentView(binding.d());
+        binding = (UserBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_user, null, false);
+        setContentView(binding.getRoot());
 
         getApp().getComponent().inject(this);
-        a(binding.toolbar);
-        ActionBar actionBar = g();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
 
         if (preferences.getBoolean("night", false)) {
-            actionBar.a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_close, R.color.color5));
+            actionBar.setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_close, R.color.color5));
         } else {
-            actionBar.a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_close, R.color.color51));
+            actionBar.setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_close, R.color.color51));
         }
-        actionBar.a(true);
-        actionBar.a("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("");
 
         if (preferences.getBoolean("night", false)) {
             StatusBarUtil.setTranslucentStatusBar(getWindow());
@@ -82,24 +85,24 @@ public class UserActivity extends AnimatedActivity {
         imageCount = 0;
         attachmentCount = 0;
         textManager.getAllTexts()
-                .c(new e_2<List<Text>, j.e_2<Text>>() {
+                .flatMap(new Func1<List<Text>, Observable<Text>>() {
                     @Override
-                    public j.e_2<Text> call(List<Text> texts) {
-                        return j.e_2.a(texts);
+                    public Observable<Text> call(List<Text> texts) {
+                        return Observable.from(texts);
                     }
                 })
-                .b(new e_2<Text, Boolean>() {
+                .filter(new Func1<Text, Boolean>() {
                     @Override
                     public Boolean call(Text text) {
                         return !text.getDeleted();
                     }
                 })
-                .a(new b_2<Text>() {
+                .doOnNext(new Action1<Text>() {
                     @Override
                     public void call(Text text) {
                         textCount++;
                         charCount += StringUtils.length(text.getContent());
-                        storageBytes += charCount * 4 + 200;
+                        storageBytes += StringUtils.length(text.getContent()) * 4 + 200;
 
                         List<String> imgs = new ArrayList<>();
                         String[] image = StringUtils.split(StringUtils.defaultString(text.getImages()), "|");
@@ -128,9 +131,9 @@ public class UserActivity extends AnimatedActivity {
                         attachmentCount += attachments.size();
                     }
                 })
-                .d()
-                .a(j.a.b.a_2.a())
-                .b(new b_2<List<Text>>() {
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Text>>() {
                     @Override
                     public void call(List<Text> texts) {
                         binding.tvCount.setText(String.valueOf(textCount));

@@ -2,25 +2,29 @@ package com.eldaza.text.user;
 
 import com.eldaza.text.data.DataRepository;
 
-public final class UserActivityMembersInjector implements a.a_2<UserActivity> {
-    private final javax.a.a_2<DataRepository> dataManagerProvider;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class UserActivityMembersInjector implements MembersInjector<UserActivity> {
+    private final Provider<DataRepository> dataManagerProvider;
 
     public UserActivityMembersInjector(
-            javax.a.a_2<DataRepository> dataManagerProvider) {
+            Provider<DataRepository> dataManagerProvider) {
         assert dataManagerProvider != null;
         this.dataManagerProvider = dataManagerProvider;
     }
 
     @Override
-    public void a(UserActivity instance) {
+    public void injectMembers(UserActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.textManager = dataManagerProvider.b();
+        instance.textManager = dataManagerProvider.get();
     }
 
-    public static a.a_2<UserActivity> create(
-            javax.a.a_2<DataRepository> dataManagerProvider) {
+    public static MembersInjector<UserActivity> create(
+            Provider<DataRepository> dataManagerProvider) {
         return new UserActivityMembersInjector(dataManagerProvider);
     }
 }
