@@ -45,10 +45,10 @@ import com.eldaza.text.util.DisplayUtil;
 import com.eldaza.text.util.TimeUtil;
 import com.eldaza.text.view.GridSpacingItemDecoration;
 
-import i.a.a.b.a_2;
-import i.a.a.b.n;
-import i.a.a.d_2;
-import i.a.a.f_2;
+import ru.noties.markwon.spans.AsyncDrawable;
+import ru.noties.markwon.spans.SpannableTheme;
+import ru.noties.markwon.Markwon;
+import ru.noties.markwon.SpannableConfiguration;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -69,7 +69,7 @@ public class DetailActivity extends BaseActivity {
     private ActivityDetailBinding binding;
     private Text text;
     private boolean preview;
-    private f_2 imageLoader;
+    private SpannableConfiguration imageLoader;
 
     private ItemAdapter todoAdapter;
     private ItemAdapter doneAdapter;
@@ -108,11 +108,11 @@ public class DetailActivity extends BaseActivity {
         // same test.
         if (preferences.getBoolean("night", false) ||
                 !StringUtils.startsWith(preferences.getString("theme", "default"), "light")) {
-            actionBar.a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
+            actionBar.setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
         } else {
-            actionBar.a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
+            actionBar.setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
         }
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Both start() methods always supply TEXT; bindText dereferences it without a null check.
         text = (Text) getIntent().getSerializableExtra("TEXT");
@@ -123,23 +123,23 @@ public class DetailActivity extends BaseActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/HelveticaNeueLTPro-Blk.otf");
         binding.tvMDHint.setTypeface(typeface);
 
-        // Must be built before bindText(), which hands it to d_2.a for type-1 content; 6dp is
+        // Must be built before bindText(), which hands it to Markwon.markdown for type-1 content; 6dp is
         // converted to pixels first.
-        imageLoader = f_2.a(this)
-                .a(n.b(this)
-                        .e((int) DisplayUtil.dipToPx(this, 6))
-                        .a())
-                .a(new a_2.a_3() {
+        imageLoader = SpannableConfiguration.builder(this)
+                .theme(SpannableTheme.builderWithDefaults(this)
+                        .codeMultilineMargin((int) DisplayUtil.dipToPx(this, 6))
+                        .build())
+                .asyncDrawableLoader(new AsyncDrawable.Loader() {
                     @Override
-                    public void a( String key ) {
+                    public void cancel( String key ) {
 
                     }
 
                     @Override
-                    public void a( String key, a_2 request ) {
+                    public void load( String key, AsyncDrawable request ) {
                         Log.d("DetailActivity", "load: " + key);
                     }
-                }).a();
+                }).build();
 
         if (preferences.getBoolean("night", false) ||
                 !StringUtils.startsWith(preferences.getString("theme", "default"), "light")) {
@@ -153,7 +153,7 @@ public class DetailActivity extends BaseActivity {
         bindText();
         // Registered after the first bind, so events posted earlier are not received; unregistered
         // in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -164,7 +164,7 @@ public class DetailActivity extends BaseActivity {
         todoAdapter = new ItemAdapter(new TypeRegistry().add(TodoViewHolder.class));
         todoAdapter.setHasMore(false);
 
-        binding.recyclerView.a(new GridSpacingItemDecoration(1, (int) DisplayUtil.dipToPx(this, 6), false));
+        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, (int) DisplayUtil.dipToPx(this, 6), false));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(todoAdapter);
@@ -173,7 +173,7 @@ public class DetailActivity extends BaseActivity {
         doneAdapter = new ItemAdapter(new TypeRegistry().add(TodoViewHolder.class));
         doneAdapter.setHasMore(false);
 
-        binding.doneRecyclerView.a(new GridSpacingItemDecoration(1, (int) DisplayUtil.dipToPx(this, 6), false));
+        binding.doneRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, (int) DisplayUtil.dipToPx(this, 6), false));
         binding.doneRecyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.doneRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.doneRecyclerView.setAdapter(doneAdapter);
@@ -199,11 +199,11 @@ public class DetailActivity extends BaseActivity {
         }
 
         if (!StringUtils.isEmpty(text.getContent())) {
-            // Type 1 content goes through d_2 with imageLoader; any other type is shown as plain
+            // Type 1 content goes through Markwon with imageLoader; any other type is shown as plain
             // text.
             if (text.getType() == 1) {
-                CharSequence spannable = d_2.a(imageLoader, text.getContent());
-                d_2.a(binding.tvContent, spannable);
+                CharSequence spannable = Markwon.markdown(imageLoader, text.getContent());
+                Markwon.setText(binding.tvContent, spannable);
             } else {
                 binding.tvContent.setText(text.getContent());
             }
@@ -247,10 +247,10 @@ public class DetailActivity extends BaseActivity {
         // leaving preview clears it.
         if(preview) {
             binding.fab.setVisibility(View.GONE);
-            getSupportActionBar().a("预览");
+            getSupportActionBar().setTitle("预览");
         } else {
             binding.fab.setVisibility(View.VISIBLE);
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
         }
 
         // Thumbnails are 88dp squares.
@@ -277,7 +277,7 @@ public class DetailActivity extends BaseActivity {
                     // indexOf returns the first match, so a url listed twice always opens at its
                     // first position.
                     ArrayList<String> arrayList = new ArrayList<>(images);
-                    ImageActivity.start4(DetailActivity.this, arrayList, arrayList.indexOf(url), false);
+                    ImageActivity.start(DetailActivity.this, arrayList, arrayList.indexOf(url), false);
                 }
             });
 
@@ -285,8 +285,8 @@ public class DetailActivity extends BaseActivity {
             imageView.setLayoutParams(lp);
             // DiskCacheStrategy.SOURCE caches the original download rather than the resized
             // result.
-            Glide.with(this).load(url).a()
-                    .a(R.drawable.bg_image_placeholder).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+            Glide.with(this).load(url).centerCrop()
+                    .placeholder(R.drawable.bg_image_placeholder).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
             binding.flexLayout.addView(imageView);
         }
 
@@ -385,7 +385,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -417,8 +417,8 @@ public class DetailActivity extends BaseActivity {
         // returning false removes the handler after one run.
         if (!isDestroyed()) {
             textRepository.loadText(text.getUuid())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Action1<Text>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Text>() {
                         @Override
                         public void call(final Text t) {
                             text = t;
@@ -440,8 +440,9 @@ public class DetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTodoClickCheckEvent(StringObservableFlag flag) {
         // flag true moves the item from open to done; false moves it back. Both views are laid out
-        // again because each list's height changes.
-        if (!isDestroyed()) {
+        // again because each list's height changes. Rows of other screens (the editor) are not ours.
+        if (!isDestroyed() && (todoAdapter.getItems().contains(flag.observable)
+                || doneAdapter.getItems().contains(flag.observable))) {
             if(flag.flag) {
                 todoAdapter.removeItem(flag.observable);
                 doneAdapter.addItem(flag.observable.setEnabled(true));
@@ -475,13 +476,13 @@ public class DetailActivity extends BaseActivity {
                 txt.setUpdateTime(System.currentTimeMillis());
 
                 Log.d("DetailActivity", "onTodoClickCheckEvent update text");
-                textRepository.updateText(txt).a(AndroidSchedulers.mainThread())
-                        .b(new Action1<Text>() {
+                textRepository.updateText(txt).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Text>() {
                             @Override
                             public void call(Text text1) {
                                 // Posting this also reaches this activity's own onRefreshEvent,
                                 // which reloads the saved Text and rebinds.
-                                EventBus.a().c(new BooleanWrapper(false));
+                                EventBus.getDefault().post(new BooleanWrapper(false));
                             }
                         });
             } catch (CloneNotSupportedException e) {

@@ -45,12 +45,12 @@ import com.eldaza.text.util.CommonUtil;
 import com.eldaza.text.util.DisplayUtil;
 import com.eldaza.text.view.GridSpacingItemDecoration;
 
-import i.a.a.b.n;
-import i.a.a.d_2;
-import i.a.a.f_2;
+import ru.noties.markwon.spans.SpannableTheme;
+import ru.noties.markwon.Markwon;
+import ru.noties.markwon.SpannableConfiguration;
 
-import j.e_2;
-import j.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -68,7 +68,7 @@ public class ExportImageActivity extends BaseActivity {
 
     private ActivityExportImageBinding binding;
     private Text text;
-    private f_2 imageLoader;
+    private SpannableConfiguration imageLoader;
     private ItemAdapter adapter;
 
     /**
@@ -86,7 +86,7 @@ public class ExportImageActivity extends BaseActivity {
      * explains first when the system asks for a rationale, else requests directly.
      */
     private void checkStoragePermission() {
-        int result = android.support.v4.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale();
@@ -183,9 +183,9 @@ public class ExportImageActivity extends BaseActivity {
         final File file = new File(getCacheDir(), "image" + System.currentTimeMillis() + ".jpg");
 
         // write the bitmap off the main thread, then add it to the gallery
-        e_2.a(new j.c.b_2<j.c_2<Boolean>>() {
+        Observable.create(new rx.functions.Action1<rx.Emitter<Boolean>>() {
             @Override
-            public void call(j.c_2<Boolean> ob) {
+            public void call(rx.Emitter<Boolean> ob) {
                 try {
                     FileUtils.forceMkdirParent(file);
                     // Quality 100 is the JPEG maximum; the bitmap is RGB_565 with no alpha, so
@@ -199,10 +199,10 @@ public class ExportImageActivity extends BaseActivity {
                     ob.onCompleted();
                 }
             }
-        }, j.c_2.a_2.DROP)
-                .b(j.g.a_2.d())
-                .a(j.a.b.a_2.a())
-                .b(new k<Boolean>() {
+        }, rx.Emitter.BackpressureMode.DROP)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         dialog.dismiss();
@@ -234,7 +234,7 @@ public class ExportImageActivity extends BaseActivity {
         adapter = new ItemAdapter(new TypeRegistry().add(TodoPreviewAltViewHolder.class));
         adapter.setHasMore(false);
 
-        binding.recyclerView.a(new GridSpacingItemDecoration(1, (int) DisplayUtil.dipToPx(this, 0f), false));
+        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, (int) DisplayUtil.dipToPx(this, 0f), false));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
@@ -261,7 +261,7 @@ public class ExportImageActivity extends BaseActivity {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -277,36 +277,36 @@ public class ExportImageActivity extends BaseActivity {
 
 
         setSupportActionBar(binding.toolbar);
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
 
         // Day mode with a theme name starting with "light" tints the back arrow with color51;
         // every other case uses color5.
         if (!preferences.getBoolean("night", false) && StringUtils.startsWith(preferences.getString("theme", "default"), "light")) {
-            actionBar.a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
+            actionBar.setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
         } else {
-            actionBar.a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
+            actionBar.setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
         }
-        actionBar.a(true);
-        actionBar.a("导出");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("导出");
 
 
-        imageLoader = f_2.a(this)
-                .a(n.b(this)
-                        .e((int) DisplayUtil.dipToPx(this, 6f))
-                        .a())
-                .a(new i.a.a.b.a_2.a_3() {
+        imageLoader = SpannableConfiguration.builder(this)
+                .theme(SpannableTheme.builderWithDefaults(this)
+                        .codeMultilineMargin((int) DisplayUtil.dipToPx(this, 6f))
+                        .build())
+                .asyncDrawableLoader(new ru.noties.markwon.spans.AsyncDrawable.Loader() {
 
                     @Override
-                    public void a(String url, i.a.a.b.a_2 request) {
+                    public void load(String url, ru.noties.markwon.spans.AsyncDrawable request) {
                         Log.d("ExportImageActivity", "load: " + url);
                     }
 
                     @Override
-                    public void a(String url) {
+                    public void cancel(String url) {
 
                     }
                 })
-                .a();
+                .build();
 
         setupList();
 
@@ -322,11 +322,11 @@ public class ExportImageActivity extends BaseActivity {
 
         // 内容
         if (!StringUtils.isEmpty(text.getContent())) {
-            // Type 1 content is rendered through d_2 with imageLoader; any other type is shown as
+            // Type 1 content is rendered through Markwon with imageLoader; any other type is shown as
             // plain text.
             if (text.getType() == 1) {
-                CharSequence content = d_2.a(imageLoader, text.getContent());
-                d_2.a(binding.tvContent, content);
+                CharSequence content = Markwon.markdown(imageLoader, text.getContent());
+                Markwon.setText(binding.tvContent, content);
             } else {
                 binding.tvContent.setText(text.getContent());
             }
@@ -361,8 +361,8 @@ public class ExportImageActivity extends BaseActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 imageView.setAdjustViewBounds(true);
                 imageView.setLayoutParams(layoutParams);
-                Glide.a(this).a(imageUrl).b().a(R.drawable.bg_image_placeholder)
-                        .a(DiskCacheStrategy.SOURCE).a(imageView);
+                Glide.with(this).load(imageUrl).fitCenter().placeholder(R.drawable.bg_image_placeholder)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
                 binding.flexLayout.addView(imageView);
             }
         }
@@ -389,7 +389,7 @@ public class ExportImageActivity extends BaseActivity {
             }
 
             adapter.setItems(itemDataList);
-            adapter.f();
+            adapter.notifyDataSetChanged();
 
             if (StringUtils.isEmpty(text.getContent())) {
                 binding.tvContent.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -147,9 +147,9 @@ public class ImageActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.a(R.drawable.ic_action_arrow_back);
-        actionBar.a(true);
-        actionBar.a(String.format(Locale.getDefault(), "%1$d/%2$d", index + 1, urls.size()));
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_arrow_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(String.format(Locale.getDefault(), "%1$d/%2$d", index + 1, urls.size()));
 
         decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(
@@ -172,13 +172,13 @@ public class ImageActivity extends BaseActivity {
         // This must come after setAdapter, because the pager has no pages before it has an
         // adapter.
         binding.viewPager.setCurrentItem(index);
-        binding.viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // The title is rebuilt from the pager's current item, in the same format as in
                 // onCreate.
-                actionBar.a(String.format(Locale.getDefault(), "%1$d/%2$d", binding.viewPager.getCurrentItem() + 1, urls.size()));
+                actionBar.setTitle(String.format(Locale.getDefault(), "%1$d/%2$d", binding.viewPager.getCurrentItem() + 1, urls.size()));
             }
         });
     }
@@ -233,7 +233,7 @@ public class ImageActivity extends BaseActivity {
      * The adapter shares the activity's list reference. The empty list from the field initializer
      * is always replaced in the constructor.
      */
-    private class ImagePagerAdapter extends r {
+    private class ImagePagerAdapter extends FragmentPagerAdapter {
 
         List<String> urls = new ArrayList<>();
 

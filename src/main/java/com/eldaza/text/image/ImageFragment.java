@@ -85,7 +85,7 @@ public class ImageFragment extends BaseFragment {
             String filename = FilenameUtils.getName(imageUrl);
             // The local copy is found by the last path segment of the URL, so ".../a/b.jpg" maps
             // to files/image/b.jpg. Two URLs with the same file name map to the same file.
-            File file = new File(k().getFilesDir() + File.separator + "image", filename);
+            File file = new File(getActivity().getFilesDir() + File.separator + "image", filename);
             if (file.exists()) {
                 LogUtil.logDebug("ImageFragment", "exists: " + filename);
                 // A GIF is detected by the URL's ending, ignoring case, not by the file's content.
@@ -93,7 +93,7 @@ public class ImageFragment extends BaseFragment {
                     binding.ivNormal.setVisibility(View.VISIBLE);
                     binding.imageView.setVisibility(View.GONE);
 
-                    Glide.with(k())
+                    Glide.with(getActivity())
                             .load(file)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .listener(new RequestListener<File, GlideDrawable>() {
@@ -114,7 +114,7 @@ public class ImageFragment extends BaseFragment {
                             })
                             .into(binding.ivNormal);
                 } else {
-                    Glide.with(k())
+                    Glide.with(getActivity())
                             .load(file)
                             .downloadOnly(new SimpleTarget<File>() {
                                 @Override
@@ -143,7 +143,7 @@ public class ImageFragment extends BaseFragment {
                     binding.ivNormal.setVisibility(View.VISIBLE);
                     binding.imageView.setVisibility(View.GONE);
 
-                    Glide.with(k())
+                    Glide.with(getActivity())
                             .load(glideUrl)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .listener(new RequestListener<GlideUrl, GlideDrawable>() {
@@ -161,7 +161,7 @@ public class ImageFragment extends BaseFragment {
                             .into(binding.ivNormal);
                 } else {
 
-                    Glide.with(k())
+                    Glide.with(getActivity())
                             .load(glideUrl)
                             .downloadOnly(new SimpleTarget<File>() {
                                 @Override
@@ -183,7 +183,7 @@ public class ImageFragment extends BaseFragment {
                 binding.ivNormal.setVisibility(View.VISIBLE);
                 binding.imageView.setVisibility(View.GONE);
 
-                Glide.with(k())
+                Glide.with(getActivity())
                         .load(imageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .listener(new RequestListener<String, GlideDrawable>() {
@@ -201,7 +201,7 @@ public class ImageFragment extends BaseFragment {
                         .into(binding.ivNormal);
             } else {
 
-                Glide.with(k())
+                Glide.with(getActivity())
                         .load(imageUrl)
                         .downloadOnly(new SimpleTarget<File>() {
                             @Override
@@ -228,16 +228,16 @@ public class ImageFragment extends BaseFragment {
             }
         });
 
-        binding.imageView.setOnImageEventListener(new SubsamplingScaleImageView.d_2() {
+        binding.imageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
             @Override
-            public void a() {
+            public void onReady() {
                 hideLoading();
                 // Scale the image to fill the screen width
                 int width = binding.imageView.getSWidth();
                 // The ratio maps the source width onto the screen width. A 540 px wide image on a
                 // 1080 px screen gives 2.0, and a 2160 px image gives 0.5.
                 float ratio = DisplayUtil.screenWidth / (float) width;
-                binding.imageView.a(ratio, new PointF(0, 0));
+                binding.imageView.setScaleAndCenter(ratio, new PointF(0, 0));
             }
         });
 

@@ -117,15 +117,15 @@ public class FileView extends FrameLayout {
           // The reply is split on "|" and its first two fields go to createCosService, so a reply
           // with fewer than two fields throws ArrayIndexOutOfBoundsException.
           String[] configs = StringUtils.split(data, "|");
-          com.tencent.a.a.a_2 service = CommonUtil.createCosService(FileView.this.getContext(), configs[0],
+          com.tencent.cos.xml.CosXmlService service = CommonUtil.createCosService(FileView.this.getContext(), configs[0],
               configs[1]);
-          com.tencent.a.a.a.a.e_2 getFileRequest = new com.tencent.a.a.a.a.e_2(downloadPath);
-          getFileRequest.a("file");
-          getFileRequest.b(cosPath);
-          getFileRequest.a(600L, null, null);
-          service.a(getFileRequest, new com.tencent.a.a.a.c_2() {
+          com.tencent.cos.xml.model.object.GetObjectRequest getFileRequest = new com.tencent.cos.xml.model.object.GetObjectRequest(downloadPath);
+          getFileRequest.setBucket("file");
+          getFileRequest.setCosPath(cosPath);
+          getFileRequest.setSign(600L, null, null);
+          service.getObjectAsync(getFileRequest, new com.tencent.cos.xml.model.CosXmlResultListener() {
             @Override
-            public void a(com.tencent.a.a.a.a_2 cosXmlRequest, com.tencent.a.a.a.b_2 cosXmlResult) {
+            public void onSuccess(com.tencent.cos.xml.model.CosXmlRequest cosXmlRequest, com.tencent.cos.xml.model.CosXmlResult cosXmlResult) {
               Log.d("FileView", "download success");
               ((Activity) FileView.this.getContext()).runOnUiThread(new Runnable() {
                 @Override
@@ -140,7 +140,7 @@ public class FileView extends FrameLayout {
             }
 
             @Override
-            public void b(com.tencent.a.a.a.a_2 cosXmlRequest, com.tencent.a.a.a.b_2 cosXmlResult) {
+            public void onFail(com.tencent.cos.xml.model.CosXmlRequest cosXmlRequest, com.tencent.cos.xml.model.CosXmlResult cosXmlResult) {
               Log.d("FileView", "onFail: ");
               ((Activity) FileView.this.getContext()).runOnUiThread(new Runnable() {
                 @Override

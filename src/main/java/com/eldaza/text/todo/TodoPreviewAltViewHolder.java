@@ -1,6 +1,6 @@
 package com.eldaza.text.todo;
 
-import android.a.e_2;
+import android.databinding.DataBindingUtil;
 import android.widget.CompoundButton;
 
 import com.eldaza.text.R;
@@ -26,10 +26,10 @@ public class TodoPreviewAltViewHolder extends BaseHolder<String> {
         binding.cbCheck.setOnCheckedChangeListener(null);
         if (itemData.isEnabled()) {
             binding.cbCheck.setChecked(true);
-            binding.etContent.setTextColor(android.support.v4.content.a_2.c(context, R.color.colorSubTitle));
+            binding.etContent.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorSubTitle));
         } else {
             binding.cbCheck.setChecked(false);
-            binding.etContent.setTextColor(android.support.v4.content.a_2.c(context, R.color.colorText));
+            binding.etContent.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorText));
         }
 
         // Attached after the state is set, so only user taps reach it.
@@ -37,7 +37,7 @@ public class TodoPreviewAltViewHolder extends BaseHolder<String> {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Forwards the new state as a StringObservableFlag. itemData is not changed here.
-                org.greenrobot.eventbus.c_2.a().c(new StringObservableFlag(itemData, b));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StringObservableFlag(itemData, b));
             }
         });
 
@@ -46,7 +46,7 @@ public class TodoPreviewAltViewHolder extends BaseHolder<String> {
     @Override
     public void initViews() {
         // Binding is created once per row view, and onBind reuses it.
-        binding = e_2.a(getItemView());
+        binding = DataBindingUtil.bind(getItemView());
     }
 
 }

@@ -1,6 +1,6 @@
 package com.eldaza.text.todo;
 
-import android.a.e_2;
+import android.databinding.DataBindingUtil;
 import android.widget.CompoundButton;
 
 import com.eldaza.text.R;
@@ -26,10 +26,10 @@ public class TodoPreviewViewHolder extends BaseHolder<String> {
         binding.cbCheck.setOnCheckedChangeListener(null);
         if (itemData.isEnabled()) {
             binding.cbCheck.setChecked(true);
-            binding.etContent.setTextColor(android.support.v4.content.a_2.c(context, R.color.colorSubTitle));
+            binding.etContent.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorSubTitle));
         } else {
             binding.cbCheck.setChecked(false);
-            binding.etContent.setTextColor(android.support.v4.content.a_2.c(context, R.color.colorText));
+            binding.etContent.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorText));
         }
 
         // Set after the checked state, so programmatic changes above produce no event.
@@ -38,7 +38,7 @@ public class TodoPreviewViewHolder extends BaseHolder<String> {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Passes the item and new state on as a StringObservableFlag. The item is not
                 // updated here.
-                org.greenrobot.eventbus.c_2.a().c(new StringObservableFlag(itemData, b));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StringObservableFlag(itemData, b));
             }
         });
 
@@ -47,7 +47,7 @@ public class TodoPreviewViewHolder extends BaseHolder<String> {
     @Override
     public void initViews() {
         // Runs once per view. onBind depends on this binding existing.
-        binding = e_2.a(getItemView());
+        binding = DataBindingUtil.bind(getItemView());
     }
 
 }

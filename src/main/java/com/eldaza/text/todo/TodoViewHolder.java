@@ -1,6 +1,6 @@
 package com.eldaza.text.todo;
 
-import android.a.e_2;
+import android.databinding.DataBindingUtil;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -37,16 +37,16 @@ public class TodoViewHolder extends BaseHolder<String> {
         binding.cbCheck.setOnCheckedChangeListener(null);
         if (itemData.isEnabled()) {
             binding.cbCheck.setChecked(true);
-            binding.etContent.setTextColor(android.support.v4.content.a_2.c(context, R.color.colorSubTitle));
+            binding.etContent.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorSubTitle));
         } else {
             binding.cbCheck.setChecked(false);
-            binding.etContent.setTextColor(android.support.v4.content.a_2.c(context, R.color.colorText));
+            binding.etContent.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorText));
         }
 
         binding.cbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                org.greenrobot.eventbus.c_2.a().c(new StringObservableFlag(itemData, b));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StringObservableFlag(itemData, b));
             }
         });
 
@@ -73,13 +73,13 @@ public class TodoViewHolder extends BaseHolder<String> {
 
     @Override
     public void initViews() {
-        binding = e_2.a(getItemView());
+        binding = DataBindingUtil.bind(getItemView());
         // Listeners are attached once per view, so they read data at event time rather than an
         // item captured at bind.
         binding.ibClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                org.greenrobot.eventbus.c_2.a().c(new StringObservableHolder(data));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StringObservableHolder(data));
             }
         });
         binding.etContent.addTextChangedListener(new TextWatcher() {
@@ -108,7 +108,7 @@ public class TodoViewHolder extends BaseHolder<String> {
                 // ignored, so one press posts one event.
                 if (actionesc == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    org.greenrobot.eventbus.c_2.a().c(new StringObservableWrapper(data));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StringObservableWrapper(data));
                     handled = true;
                 }
                 // True consumes the action, so the default Enter or Done handling does not also
