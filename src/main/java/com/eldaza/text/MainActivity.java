@@ -23,7 +23,6 @@ import com.eldaza.text.databinding.ActivityMainBinding;
 import com.eldaza.text.event.DefaultBooleanWrapper;
 import com.eldaza.text.event.DefaultStringWrapper;
 import com.eldaza.text.event.LogoutEvent;
-import com.eldaza.text.event.PayInfoEvent;
 import com.eldaza.text.event.UserChangedEvent;
 import com.eldaza.text.feedback.FeedbackActivity;
 import com.eldaza.text.holder.ListFragment;
@@ -252,13 +251,5 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent event) {
         listFragment.fetchData(true);
-    }
-
-    /**
-     * The logged-in account has a purchase on record.
-     */
-    @Subscribe
-    public void onPayInfo(PayInfoEvent event) {
-        preferences.edit().putBoolean("isPayed", true).apply();
     }
 }

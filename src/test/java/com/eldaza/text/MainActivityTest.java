@@ -1,0 +1,286 @@
+package com.eldaza.text;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
+
+import com.eldaza.text.adapter.ItemAdapter;
+import com.eldaza.text.adapter.ItemData;
+import com.eldaza.text.data.DataRepository;
+import com.eldaza.text.data.local.Tag;
+import com.eldaza.text.data.local.Text;
+import com.eldaza.text.data.remote.TextNotice;
+import com.eldaza.text.detail.DetailActivity;
+import com.eldaza.text.holder.TextCardHolder;
+import com.eldaza.text.holder.TextRowHolder;
+import com.eldaza.text.pattern.PatternLockView2;
+import com.eldaza.text.record.RecordActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main list's jobs, through MainActivity as the app starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class MainActivityTest {
+
+    private static Text save(String title, String content, long updateTime, long top, String tag) {
+        Text text = new Text();
+        text.setUuid(UUID.randomUUID().toString());
+        text.setTitle(title);
+        text.setContent(content);
+        text.setUpdateTime(updateTime);
+        text.setTop(top);
+        text.setTag(tag);
+        return repository().saveText(text).toBlocking().single();
+    }
+
+    private static DataRepository repository() {
+        return App.getInstance().getDataRepository();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static MainActivity start(String... listed) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> listed(activity).equals(Arrays.asList(listed)));
+        return activity;
+    }
+
+    private static RecyclerView list(MainActivity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private static List<String> listed(MainActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (ItemData item : ((ItemAdapter) list(activity).getAdapter()).getItems()) {
+            titles.add(((Text) item.getContent()).getTitle());
+        }
+        return titles;
+    }
+
+    /** The card of the note at this place in the list, as a user sees it. */
+    private static View card(MainActivity activity, int position) throws InterruptedException {
+        await(() -> list(activity).findViewHolderForAdapterPosition(position) != null);
+        return list(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.vgCardBg);
+    }
+
+    private static void chooseInLatestDialog(String item) throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItemAtPosition(i).toString())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void notesAreListedPinnedFirstThenNewest() throws Exception {
+        save("old", "", 1000, 0, null);
+        save("pinned", "", 500, 3000, null);
+        save("new", "", 2000, 0, null);
+
+        MainActivity activity = start("pinned", "new", "old");
+        assertEquals("共 3 篇", activity.getSupportActionBar().getSubtitle());
+    }
+
+    @Test
+    public void listGridToggleSwitchesColumnsAndCards() throws Exception {
+        save("note", "", 1000, 0, null);
+        MainActivity activity = start("note");
+        assertEquals(2, ((StaggeredGridLayoutManager) list(activity).getLayoutManager()).getSpanCount());
+
+        shadowOf(activity).clickMenuItem(R.id.action_list_mode);
+        assertEquals(1, ((StaggeredGridLayoutManager) list(activity).getLayoutManager()).getSpanCount());
+        await(() -> ((ItemAdapter) list(activity).getAdapter()).getItems().get(0).getHolderClass() == TextCardHolder.class);
+
+        shadowOf(activity).clickMenuItem(R.id.action_list_mode);
+        assertEquals(2, ((StaggeredGridLayoutManager) list(activity).getLayoutManager()).getSpanCount());
+        await(() -> ((ItemAdapter) list(activity).getAdapter()).getItems().get(0).getHolderClass() == TextRowHolder.class);
+    }
+
+    @Test
+    public void searchKeepsNotesHoldingEveryWordAndNoDeletedOnes() throws Exception {
+        save("Foo", "some BAR", 3000, 0, null);
+        save("foo only", "", 2000, 0, null);
+        Text deleted = save("deleted", "foo bar", 1000, 0, null);
+        repository().getText(deleted.getId()).toBlocking().single();
+        MainActivity activity = start("Foo", "foo only");
+
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        EditText search = activity.findViewById(R.id.etSearch);
+        assertTrue(search.isShown());
+        search.setText("foo bar");
+        await(() -> listed(activity).equals(Arrays.asList("Foo")));
+
+        activity.clickSearchBack(null);
+        assertFalse(search.isShown());
+        await(() -> listed(activity).equals(Arrays.asList("Foo", "foo only")));
+    }
+
+    @Test
+    public void tagChoiceListsOnlyThatTagsNotes() throws Exception {
+        for (String name : new String[]{"work", "home"}) {
+            Tag tag = new Tag();
+            tag.setName(name);
+            repository().saveTag(tag).toBlocking().single();
+        }
+        save("both", "", 3000, 0, "work|home");
+        save("home", "", 2000, 0, "home");
+        save("none", "", 1000, 0, null);
+        MainActivity activity = start("both", "home", "none");
+
+        shadowOf(activity).clickMenuItem(R.id.action_tag);
+        chooseInLatestDialog("work");
+        await(() -> listed(activity).equals(Arrays.asList("both")));
+        assertEquals("work", activity.getTitle().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.action_tag);
+        chooseInLatestDialog("全部");
+        await(() -> listed(activity).size() == 3);
+    }
+
+    @Test
+    public void longPressPinsAndUnpinsNote() throws Exception {
+        save("new", "", 2000, 0, null);
+        Text old = save("old", "", 1000, 0, null);
+        MainActivity activity = start("new", "old");
+
+        card(activity, 1).performLongClick();
+        chooseInLatestDialog("置顶");
+        await(() -> listed(activity).equals(Arrays.asList("old", "new")));
+        assertNotEquals(0, repository().findText(old.getUuid()).getTop());
+
+        card(activity, 0).performLongClick();
+        chooseInLatestDialog("取消置顶");
+        await(() -> listed(activity).equals(Arrays.asList("new", "old")));
+        assertEquals(0, repository().findText(old.getUuid()).getTop());
+    }
+
+    @Test
+    public void longPressDeletesNoteAfterConfirming() throws Exception {
+        save("keep", "", 2000, 0, null);
+        Text gone = save("gone", "", 1000, 0, null);
+        MainActivity activity = start("keep", "gone");
+
+        card(activity, 1).performLongClick();
+        chooseInLatestDialog("删除");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> listed(activity).equals(Arrays.asList("keep")));
+        assertTrue(repository().findText(gone.getUuid()).getDeleted());
+    }
+
+    @Test
+    public void tappingNoteOpensItsDetailPage() throws Exception {
+        save("note", "", 1000, 0, null);
+        MainActivity activity = start("note");
+
+        card(activity, 0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingNoteOpensTheEditorWhenTheDetailPageIsOff() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("show_detail_page", false).apply();
+        save("note", "", 1000, 0, null);
+        MainActivity activity = start("note");
+
+        card(activity, 0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingLockedNoteAsksForThePatternFirst() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putString("pattern_lock_value", "0123").apply();
+        Text note = new Text();
+        note.setUuid(UUID.randomUUID().toString());
+        note.setTitle("secret");
+        note.setContent("hidden");
+        note.setLock(true);
+        repository().saveText(note).toBlocking().single();
+        MainActivity activity = start("secret");
+
+        card(activity, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(find(dialog.getWindow().getDecorView(), PatternLockView2.class));
+    }
+
+    @Test
+    public void newestNoticeShowsAsBannerUntilTapped() throws Exception {
+        TextNotice notice = new TextNotice();
+        notice.setTitle("v1.7 is out");
+        notice.setVisible(true);
+        notice.setVersionCode(160);
+        notice.save(new SaveListener<String>() {
+            @Override
+            public void done(String objectId, BmobException e) {
+            }
+        });
+        MainActivity activity = start();
+        TextView banner = activity.findViewById(R.id.tvNotice);
+        await(banner::isShown);
+        assertEquals("v1.7 is out", banner.getText().toString());
+
+        banner.performClick();
+        assertFalse(banner.isShown());
+        assertEquals(notice.getObjectId(), PreferenceManager.getDefaultSharedPreferences(activity).getString("notice_id", ""));
+    }
+}
