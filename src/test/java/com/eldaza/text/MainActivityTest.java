@@ -1,10 +1,12 @@
 package com.eldaza.text;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -24,6 +26,8 @@ import com.eldaza.text.data.local.Tag;
 import com.eldaza.text.data.local.Text;
 import com.eldaza.text.data.remote.TextNotice;
 import com.eldaza.text.detail.DetailActivity;
+import com.eldaza.text.event.DefaultBooleanWrapper;
+import com.eldaza.text.event.DefaultStringWrapper;
 import com.eldaza.text.holder.TextCardHolder;
 import com.eldaza.text.holder.TextRowHolder;
 import com.eldaza.text.pattern.PatternLockView2;
@@ -36,6 +40,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -261,6 +266,36 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(find(dialog.getWindow().getDecorView(), PatternLockView2.class));
+    }
+
+    @Test
+    public void drawerOpensEachScreen() throws Exception {
+        MainActivity activity = start();
+        NavigationView drawer = activity.findViewById(R.id.navView);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < drawer.getMenu().size(); i++) {
+            drawer.getMenu().performIdentifierAction(drawer.getMenu().getItem(i).getItemId(), 0);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            opened.add(intent.getComponent().getShortClassName());
+        }
+        assertEquals(Arrays.asList(".login.LoginActivity", ".tag.TagListActivity", ".theme.ThemeActivity", ".notice.NoticeActivity",
+                ".setting.SettingActivity", ".feedback.FeedbackActivity", ".about.AboutActivity"), opened);
+    }
+
+    @Test
+    public void syncStatusLineShowsAnErrorAndEndsWithTheSync() throws Exception {
+        MainActivity activity = start();
+        View status = activity.findViewById(R.id.vgStatus);
+        EventBus.getDefault().post(new DefaultStringWrapper("连接超时"));
+        assertTrue(status.isShown());
+        assertEquals("连接超时", ((TextView) activity.findViewById(R.id.tvStatus)).getText().toString());
+
+        EventBus.getDefault().post(new DefaultStringWrapper());
+        assertFalse(status.isShown());
+        status.setVisibility(View.VISIBLE);
+        EventBus.getDefault().post(new DefaultBooleanWrapper(false));
+        assertFalse(status.isShown());
     }
 
     @Test
