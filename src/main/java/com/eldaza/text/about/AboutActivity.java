@@ -1,6 +1,6 @@
 package com.eldaza.text.about;
 
-import android.a.e_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,27 +21,27 @@ public class AboutActivity extends AnimatedActivity {
         super.onCreate(savedInstanceState);
         // Inflated with no parent; AnimatedActivity.setContentView(View) then wraps the root in a
         // BottomSheetFinishView.
-        binding = e_2.a(getLayoutInflater(), R.layout.activity_about, null, false);
-        setContentView(binding.d());
-        a(binding.toolbar);
-        android.support.v7.app.a_2 actionBar = g();
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_about, null, false);
+        setContentView(binding.getRoot());
+        setSupportActionBar(binding.toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         // Relies on preferences set in BaseActivity.onCreate, so super.onCreate must run first.
         // The close icon is tinted color5 in night mode and color51 otherwise, and an unset
         // preference counts as day.
         if (preferences.getBoolean("night", false)) {
-            actionBar.a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_close, R.color.color5));
+            actionBar.setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_close, R.color.color5));
         } else {
-            actionBar.a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_close, R.color.color51));
+            actionBar.setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_close, R.color.color51));
         }
-        actionBar.a(true);
-        actionBar.a("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("");
         // The version shown is always the fixed string "1.6.0".
         binding.tvVersion.setText(String.format(Locale.getDefault(), "版本: %s", "1.6.0"));
 
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -32,7 +32,7 @@ import com.eldaza.text.event.AccountChangeEvent;
 import com.eldaza.text.event.BooleanWrapper;
 import com.eldaza.text.event.LogoutEvent;
 import com.eldaza.text.data.remote.User;
-import com.eldaza.text.lock.PatternView;
+import com.eldaza.text.pattern.PatternLockView2;
 import com.eldaza.text.login.LoginActivity;
 import com.eldaza.text.util.CommonUtil;
 import com.eldaza.text.util.FormatUtil;
@@ -102,12 +102,12 @@ public class SettingActivity extends BaseActivity {
     actionBar.setTitle("设置");
 
     getSupportFragmentManager().beginTransaction()
-        .a(R.id.layout_settings, new SettingsFragment())
-        .c();
+        .replace(R.id.layout_settings, new SettingsFragment())
+        .commit();
   }
 
   /**
-   * Handles preference changes only between registration in s() and removal in t(). Changes
+   * Handles preference changes only between registration in onResume() and removal in onPause(). Changes
    * written outside that window are not seen here.
    */
   public static class SettingsFragment extends PreferenceFragmentCompat implements
@@ -123,12 +123,11 @@ public class SettingActivity extends BaseActivity {
     private void updateAccountPreferences() {
       User user = BmobUser.getCurrentUser(User.class);
       if (user == null) {
-        ((PreferenceCategory) findPreference("category_about")).e(findPreference("logout"));
-        findPreference("account_info").a("点击登录");
-        findPreference("logout").a(false);
+        ((PreferenceCategory) findPreference("category_about")).removePreference(findPreference("logout"));
+        findPreference("account_info").setSummary("点击登录");
       } else {
-        findPreference("account_info").a("当前账号" + user.getUsername());
-        findPreference("logout").a(true);
+        findPreference("account_info").setSummary("当前账号" + user.getUsername());
+        findPreference("logout").setEnabled(true);
 
       }
 
@@ -184,12 +183,12 @@ public class SettingActivity extends BaseActivity {
           .remove("category")
           .apply();
       // The combiner only joins the two clear operations, and their Void results are dropped.
-      Observable.a(repository.clearTexts(), repository.clearTags(), new Func2<Void, Void, Void>() {
+      Observable.zip(repository.clearTexts(), repository.clearTags(), new Func2<Void, Void, Void>() {
         @Override
         public Void call(Void aVoid, Void aVoid2) {
           return null;
         }
-      }).a(AndroidSchedulers.mainThread()).b(new Action1<Void>() {
+      }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
         @Override
         public void call(Void aVoid) {
           BmobUser.logOut();
@@ -205,8 +204,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
 
     }
 
@@ -214,15 +213,15 @@ public class SettingActivity extends BaseActivity {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
       // Load the preferences from an XML resource
       addPreferencesFromResource(R.xml.preferences);
-      preferences = b().I();
+      preferences = getPreferenceManager().getSharedPreferences();
       // The version shown is a literal in code, not read from the installed package.
-      findPreference("version").c(String.format(Locale.CHINA, "当前版本 v%s", "1.6.0"));
+      findPreference("version").setTitle(String.format(Locale.CHINA, "当前版本 v%s", "1.6.0"));
       // A non-empty App.latestVersion means a newer release is known.
       if (!StringUtils.isEmpty(App.latestVersion)) {
-        findPreference("version").a("[NEW] 发现新版本: v" + App.latestVersion);
+        findPreference("version").setSummary("[NEW] 发现新版本: v" + App.latestVersion);
       }
 
-      findPreference("version").a(new Preference.OnPreferenceClickListener() {
+      findPreference("version").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         @Override
         public boolean onPreferenceClick(Preference preference) {
           LogUtil.logDebug("SettingActivity", "onPreferenceClick: " + clickCount);
@@ -242,7 +241,7 @@ public class SettingActivity extends BaseActivity {
         }
       });
 
-      findPreference("logout").a(new Preference.OnPreferenceClickListener() {
+      findPreference("logout").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         @Override
         public boolean onPreferenceClick(Preference preference) {
           confirmLogout();
@@ -251,7 +250,7 @@ public class SettingActivity extends BaseActivity {
 
       });
 
-      findPreference("contact").a(new Preference.OnPreferenceClickListener() {
+      findPreference("contact").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         @Override
         public boolean onPreferenceClick(Preference preference) {
           sendFeedbackEmail();
@@ -259,7 +258,7 @@ public class SettingActivity extends BaseActivity {
         }
       });
 
-      findPreference("account_info").a(new Preference.OnPreferenceClickListener() {
+      findPreference("account_info").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         @Override
         public boolean onPreferenceClick(Preference preference) {
           // Only logged-out users are sent to login; clicking while logged in does nothing.
@@ -270,7 +269,7 @@ public class SettingActivity extends BaseActivity {
         }
       });
 
-      findPreference("night_mode_time").a(new Preference.OnPreferenceClickListener() {
+      findPreference("night_mode_time").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         @Override
         public boolean onPreferenceClick(Preference preference) {
 
@@ -300,7 +299,7 @@ public class SettingActivity extends BaseActivity {
                       .apply();
                   Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
                   findPreference("night_mode_time")
-                      .a("夜间时间为" + FormatUtil.formatTwoDigits(startHour) + ":" + FormatUtil
+                      .setSummary("夜间时间为" + FormatUtil.formatTwoDigits(startHour) + ":" + FormatUtil
                           .formatTwoDigits(startMinute) + "~" + FormatUtil.formatTwoDigits(endHour)
                           + ":" + FormatUtil.formatTwoDigits(endMinute));
                 }
@@ -328,7 +327,7 @@ public class SettingActivity extends BaseActivity {
       int endHour = preferences.getInt("night_end_hour", 6);
       int endMinute = preferences.getInt("night_end_minute", 0);
       findPreference("night_mode_time")
-          .a("夜间时间为" + FormatUtil.formatTwoDigits(startHour) + ":" + FormatUtil
+          .setSummary("夜间时间为" + FormatUtil.formatTwoDigits(startHour) + ":" + FormatUtil
               .formatTwoDigits(startMinute) + "~" + FormatUtil.formatTwoDigits(endHour) + ":" + FormatUtil
               .formatTwoDigits(endMinute));
     }
@@ -370,45 +369,45 @@ public class SettingActivity extends BaseActivity {
       } else if (key.equals("show_tag")) {
         EventBus.getDefault().post(new BooleanWrapper(false));
       } else if (key.equals("lock_pattern")) {
-        // Turned on with no stored pattern: a setup dialog with PatternView in mode 0 appears, and
+        // Turned on with no stored pattern: a setup dialog with PatternLockView2 in mode 0 appears, and
         // its success callback reports success and closes it.
         if (preferences.getBoolean("lock_pattern", false)) {
           if (!preferences.contains("pattern_lock_value")) {
-            ((SwitchPreferenceCompat) findPreference("lock_pattern")).e(false);
+            ((SwitchPreferenceCompat) findPreference("lock_pattern")).setChecked(false);
 
-            final PatternView patternView = new PatternView(getActivity());
+            final PatternLockView2 patternView = new PatternLockView2(getActivity());
             final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle("设置手势密码")
                 .setView(patternView)
                 .show();
             patternView.setMode(0);
-            patternView.setCallback(new PatternView.Callback() {
+            patternView.setCallback(new PatternLockView2.PatternLockCallback() {
               @Override
               public void onSuccess() {
-                ((SwitchPreferenceCompat) findPreference("lock_pattern")).e(true);
+                ((SwitchPreferenceCompat) findPreference("lock_pattern")).setChecked(true);
                 Toast.makeText(getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
               }
             });
           }
         } else {
-          // Turned off while a pattern is stored: a PatternView in mode 1 must succeed before
+          // Turned off while a pattern is stored: a PatternLockView2 in mode 1 must succeed before
           // pattern_lock_value is removed, so the lock cannot be dropped without entering the
           // pattern.
           if (preferences.contains("pattern_lock_value")) {
-            ((SwitchPreferenceCompat) findPreference("lock_pattern")).e(true);
-            final PatternView patternView = new PatternView(getActivity());
+            ((SwitchPreferenceCompat) findPreference("lock_pattern")).setChecked(true);
+            final PatternLockView2 patternView = new PatternLockView2(getActivity());
             final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle("解锁修改")
                 .setView(patternView)
                 .show();
             patternView.setMode(1);
-            patternView.setCallback(new PatternView.Callback() {
+            patternView.setCallback(new PatternLockView2.PatternLockCallback() {
               @Override
               public void onSuccess() {
                 dialog.dismiss();
                 preferences.edit().remove("pattern_lock_value").apply();
-                ((SwitchPreferenceCompat) findPreference("lock_pattern")).e(false);
+                ((SwitchPreferenceCompat) findPreference("lock_pattern")).setChecked(false);
               }
             });
           }
@@ -424,15 +423,15 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void s() {
-      super.s();
-      // Paired with the removal in t() so a detached fragment receives no callbacks.
+    public void onResume() {
+      super.onResume();
+      // Paired with the removal in onPause() so a detached fragment receives no callbacks.
       preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void t() {
-      super.t();
+    public void onPause() {
+      super.onPause();
       preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
   }

@@ -303,12 +303,12 @@ public class TagListActivity extends BaseActivity {
         // Dark tint (color5) when night is on or the theme name does not start with "light".
         // Otherwise color51 is used. Example: "light2" by day uses color51, "theme3" uses color5.
         if(preferences.getBoolean("night", false) || !StringUtils.startsWith(preferences.getString("theme", "default"), "light")){
-            actionBar.a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
+            actionBar.setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
         } else {
-            actionBar.a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
+            actionBar.setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
         }
-        actionBar.a(true);
-        actionBar.a("标签");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("标签");
 
         // tag list
         adapter = new ItemAdapter(new TypeRegistry()

@@ -247,12 +247,12 @@ public class ThemeActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(prefs.getBoolean("night", false) || !StringUtils.startsWith(prefs.getString("theme", "default"), "light")){
-            getSupportActionBar().a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
+            getSupportActionBar().setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
         } else {
-            getSupportActionBar().a(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
+            getSupportActionBar().setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
         }
-        actionBar.a(true);
-        actionBar.a("主题");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("主题");
 
         // Starts from the saved flag. The menu toggles it without writing "night" back.
         nightMode = prefs.getBoolean("night", false);

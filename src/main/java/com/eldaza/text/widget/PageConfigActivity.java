@@ -4,7 +4,9 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.databinding.DataBindingUtil;
 import android.support.v7.app.ActionBar;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
@@ -29,8 +31,11 @@ import com.eldaza.text.record.RecordActivity;
 import com.eldaza.text.util.DisplayUtil;
 import com.eldaza.text.util.LogUtil;
 
-import j.c.e_2;
-import j.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +55,7 @@ public class PageConfigActivity extends BaseActivity {
     private ActivityPageConfigBinding binding;
     private String keyword = "", tagFilter = "";
     private ItemAdapter adapter;
-    private android.support.v7.g.b_2.b_3 diffResult;
+    private DiffUtil.DiffResult diffResult;
     private int widgetId;
 
     @Override
@@ -66,7 +71,7 @@ public class PageConfigActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = android.a.e_2.a(this, R.layout.activity_page_config);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_page_config);
         getApp().getComponent().inject(this);
 
         Bundle bundle = getIntent().getExtras();
@@ -79,10 +84,10 @@ public class PageConfigActivity extends BaseActivity {
             Log.d("PageConfigActivity", "appWidgetId: " + widgetId);
         }
 
-        a(binding.toolbar);
-        ActionBar actionBar = g();
-        actionBar.a(false);
-        actionBar.a("选择要显示的笔记");
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setTitle("选择要显示的笔记");
 
         adapter = new ItemAdapter(
                 new TypeRegistry().add(TextRowHolder.class).add(TextCardHolder.class));
@@ -120,12 +125,12 @@ public class PageConfigActivity extends BaseActivity {
         final String[] words = StringUtils.split(keyword, " ");
 
         final int listModel = preferences.getInt("list_model", 0);
-        dataManager.getTexts().c(new e_2<List<Text>, j.e_2<Text>>() {
+        dataManager.getTexts().concatMap(new Func1<List<Text>, Observable<Text>>() {
             @Override
-            public j.e_2<Text> call(List<Text> texts) {
-                return j.e_2.a(texts);
+            public Observable<Text> call(List<Text> texts) {
+                return Observable.from(texts);
             }
-        }).b(new e_2<Text, Boolean>() {
+        }).filter(new Func1<Text, Boolean>() {
             @Override public Boolean call(Text text) {
                 // Tags are stored as one "|"-separated string and must equal tagFilter exactly. A
                 // null tag splits to null, so that text never matches a non-empty filter. An empty
@@ -133,7 +138,7 @@ public class PageConfigActivity extends BaseActivity {
                 return !StringUtils.isEmpty(tagFilter) ? ArrayUtils.contains(
                         StringUtils.split(text.getTag(), "|"), tagFilter) : true;
             }
-        }).b(new e_2<Text, Boolean>() {
+        }).filter(new Func1<Text, Boolean>() {
             @Override public Boolean call(Text text) {
                 // every keyword has to appear in the content or the title
                 boolean match = true;
@@ -147,7 +152,7 @@ public class PageConfigActivity extends BaseActivity {
                 }
                 return match;
             }
-        }).d().d(new e_2<List<Text>, List<ItemData>>() {
+        }).toList().map(new Func1<List<Text>, List<ItemData>>() {
             @Override public List<ItemData> call(List<Text> texts) {
 
                 // pinned texts come first
@@ -172,14 +177,14 @@ public class PageConfigActivity extends BaseActivity {
                 CollectionUtils.addAll(top, group);
                 return top;
             }
-        }).a(new j.c.b_2<List<ItemData>>() {
+        }).doOnNext(new Action1<List<ItemData>>() {
             @Override public void call(List<ItemData> newItems) {
                 // Diffs against the items the adapter holds at this point. onNext reads diffResult
                 // after replacing those items.
-                diffResult = android.support.v7.g.b_2.a(
+                diffResult = DiffUtil.calculateDiff(
                         new PageDiffCallback(adapter.getItems(), newItems), false);
             }
-        }).a(j.a.b.a_2.a()).b(new k<List<ItemData>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<ItemData>>() {
             @Override public void onCompleted() {
                 onDataLoaded();
             }
@@ -195,7 +200,7 @@ public class PageConfigActivity extends BaseActivity {
                 // empty state instead.
                 if (texts.size() > 0) {
                     adapter.showEnd();
-                    diffResult.a(adapter);
+                    diffResult.dispatchUpdatesTo(adapter);
                 } else {
                     adapter.showEmpty();
                 }
@@ -258,7 +263,7 @@ public class PageConfigActivity extends BaseActivity {
      * Two items count as the same only if both holder classes directly extend TextCardBase and
      * their tags, the text uuids, are equal. Anything else is treated as removed and inserted.
      */
-    private class PageDiffCallback extends android.support.v7.g.b_2.a_2 {
+    private class PageDiffCallback extends DiffUtil.Callback {
 
         private List<ItemData> oldList, newList;
 
@@ -268,17 +273,17 @@ public class PageConfigActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int b() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldList.get(oldItemPosition)
                     .getHolderClass().getSuperclass() == TextCardBase.class &&
                     newList.get(newItemPosition).getHolderClass().getSuperclass() ==
@@ -287,7 +292,7 @@ public class PageConfigActivity extends BaseActivity {
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // Contents are compared with ItemData.equals, under the same TextCardBase rule as
             // above.
             return oldList.get(oldItemPosition)

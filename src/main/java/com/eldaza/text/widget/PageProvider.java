@@ -17,8 +17,10 @@ import com.eldaza.text.data.local.AppWidget;
 import com.eldaza.text.data.local.Text;
 import com.eldaza.text.record.RecordActivity;
 
-import j.c.b_2;
-import j.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -43,8 +45,8 @@ public class PageProvider extends AppWidgetProvider {
         for (final int appWidgetId : appWidgetIds) {
             final DataRepository dataRepository =
                     ((App) context.getApplicationContext()).getDataRepository();
-            dataRepository.loadAppWidgets(appWidgetId).a(j.a.b.a_2.a())
-                    .b(new b_2<List<AppWidget>>() {
+            dataRepository.loadAppWidgets(appWidgetId).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<AppWidget>>() {
                         @Override public void call(List<AppWidget> appWidgets) {
                             Log.d("PageProvider", "call: " + appWidgetId);
                         }
@@ -90,16 +92,16 @@ public class PageProvider extends AppWidgetProvider {
         // several rows, each text renders in turn, and the last update to arrive is the one shown.
         for (final int appWidgetId : appWidgetIds) {
 
-            dataRepository.getAppWidgets(appWidgetId).c(
-                    new e_2<List<AppWidget>, j.e_2<AppWidget>>() {
-                        @Override public j.e_2<AppWidget> call(List<AppWidget> appWidgets) {
-                            return j.e_2.a(appWidgets);
+            dataRepository.getAppWidgets(appWidgetId).concatMap(
+                    new Func1<List<AppWidget>, Observable<AppWidget>>() {
+                        @Override public Observable<AppWidget> call(List<AppWidget> appWidgets) {
+                            return Observable.from(appWidgets);
                         }
-                    }).c(new e_2<AppWidget, j.e_2<Text>>() {
-                @Override public j.e_2<Text> call(AppWidget appWidget) {
+                    }).concatMap(new Func1<AppWidget, Observable<Text>>() {
+                @Override public Observable<Text> call(AppWidget appWidget) {
                     return dataRepository.loadText(appWidget.getUuid());
                 }
-            }).b(new b_2<Text>() {
+            }).subscribe(new Action1<Text>() {
                 @Override public void call(Text text) {
                     RemoteViews view =
                             new RemoteViews(context.getPackageName(), R.layout.widget_page);
