@@ -48,7 +48,7 @@ public class EmailAutoCompleteEditText extends AutoCompleteTextView {
 
         int index = filterText.indexOf("@");
         if (index == -1) {
-            if (filterText.matches("")) {
+            if (filterText.matches(".+")) {
                 // Short numeric input shows every suffix, anything else filters on "@"
                 if (CommonUtil.isNumeric(filterText) && filterText.length() <= 11) {
                     super.performFiltering("", keyCode);
@@ -107,7 +107,7 @@ public class EmailAutoCompleteEditText extends AutoCompleteTextView {
             if (TextUtils.isEmpty(item)) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append(text);
-                spannableStringBuilder.append(com.b.a.a.a_2.a(Color.parseColor(""), ""));
+                spannableStringBuilder.append(CommonUtil.getColoredText(Color.parseColor("#999999"), ""));
                 view.setText(spannableStringBuilder);
             } else {
                 view.setText(text + item);
