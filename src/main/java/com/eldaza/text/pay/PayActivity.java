@@ -64,6 +64,8 @@ public class PayActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("解锁高级版");
         Pay66.init(PAY66_APP_KEY, getApplicationContext());
+        binding.titleText.setText("解锁全部主题");
+        binding.mailText.setText("邮箱：feedback@mail.example");
 
         binding.payButton.setVisibility(View.GONE);
         binding.payYearButton.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class TagListActivity extends BaseActivity {
 
                 @Override
                 public void onNext(List<ItemData<Tag>> dataList) {
-                    adapter.setItems(dataList);
+                    adapter.setItems((List) dataList);
                     adapter.refresh();
                 }
             });
