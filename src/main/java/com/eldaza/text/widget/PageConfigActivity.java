@@ -236,7 +236,7 @@ public class PageConfigActivity extends BaseActivity {
         intent.setAction("TEXT_WIDGET_" + holder.text.getUuid());
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         view.setOnClickPendingIntent(R.id.tvContent, activity);
         widgetManager.updateAppWidget(widgetId, view);
 

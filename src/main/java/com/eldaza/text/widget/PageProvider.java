@@ -122,7 +122,7 @@ public class PageProvider extends AppWidgetProvider {
                             appWidgetId);
                     PendingIntent activity =
                             PendingIntent.getActivity(context, 0, intent,
-                                    PendingIntent.FLAG_UPDATE_CURRENT);
+                                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     view.setOnClickPendingIntent(R.id.tvContent, activity);
                     appWidgetManager.updateAppWidget(appWidgetId, view);
                 }
