@@ -35,8 +35,9 @@ import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * The purchase screen for the paid themes. Prices come from the newest TextConfig; a button pays
- * through pay66, and only a payment that pay66 reports as successful is recorded: the prefs
- * isPayed, orderId and payType, and a PayInfo of type 101, the one LoginActivity looks up.
+ * through pay66, and only a payment that pay66 reports as successful is recorded: a PayInfo of
+ * type 101, the one LoginActivity looks up, and the prefs isPayed, orderId and payType as
+ * LoginActivity restores them from it.
  */
 public class PayActivity extends BaseActivity {
 
@@ -142,7 +143,7 @@ public class PayActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         PayResult payResult = new Gson().fromJson(result, PayResult.class);
                         if (payResult != null && payResult.status) {
-                            onPaySuccess(orderId, payType, amount, year);
+                            onPaySuccess(orderId, amount, year);
                         } else {
                             showError(payResult == null ? "支付失败" : payResult.msg);
                         }
@@ -152,11 +153,7 @@ public class PayActivity extends BaseActivity {
         });
     }
 
-    private void onPaySuccess(String orderId, String payType, double amount, boolean year) {
-        preferences.edit().putBoolean("isPayed", true)
-                .putString("orderId", orderId)
-                .putString("payType", payType)
-                .apply();
+    private void onPaySuccess(String orderId, double amount, boolean year) {
         PayInfo payInfo = new PayInfo();
         User user = BmobUser.getCurrentUser(User.class);
         if (user != null) {
@@ -171,6 +168,10 @@ public class PayActivity extends BaseActivity {
         if (year) {
             payInfo.setPayEndTime(payInfo.getPayTime() + 365L * 24 * 60 * 60 * 1000);
         }
+        preferences.edit().putBoolean("isPayed", true)
+                .putString("orderId", orderId)
+                .putString("payType", String.valueOf(payInfo.getType()))
+                .apply();
         payInfo.save(new SaveListener<String>() {
             @Override
             public void done(String objectId, BmobException e) {
