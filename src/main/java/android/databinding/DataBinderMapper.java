@@ -6,11 +6,15 @@ import com.eldaza.text.databinding.ActivityDetailBinding;
 import com.eldaza.text.databinding.ActivityExportImageBinding;
 import com.eldaza.text.databinding.ActivityFeedbackBinding;
 import com.eldaza.text.databinding.ActivityImageBinding;
+import com.eldaza.text.databinding.ActivityLoginBinding;
+import com.eldaza.text.databinding.ActivityMainBinding;
 import com.eldaza.text.databinding.ActivityNoticeBinding;
 import com.eldaza.text.databinding.ActivityPageConfigBinding;
 import com.eldaza.text.databinding.ActivityPayBinding;
+import com.eldaza.text.databinding.ActivityRecordBinding;
 import com.eldaza.text.databinding.FragmentImageBinding;
 import com.eldaza.text.databinding.FragmentListBinding;
+import com.eldaza.text.databinding.RegisterActivityBinding;
 import com.eldaza.text.databinding.ResetPwBinding;
 import com.eldaza.text.databinding.SettingBinding;
 import com.eldaza.text.databinding.TagBinding;
@@ -54,12 +58,20 @@ class DataBinderMapper {
                 return ActivityFeedbackBinding.bind(view, bindingComponent);
             case R.layout.activity_image:
                 return ActivityImageBinding.bind(view, bindingComponent);
+            case R.layout.activity_login:
+                return ActivityLoginBinding.bind(view, bindingComponent);
+            case R.layout.activity_main:
+                return ActivityMainBinding.bind(view, bindingComponent);
             case R.layout.activity_notice:
                 return ActivityNoticeBinding.bind(view, bindingComponent);
             case R.layout.activity_page_config:
                 return ActivityPageConfigBinding.bind(view, bindingComponent);
             case R.layout.activity_pay:
                 return ActivityPayBinding.bind(view, bindingComponent);
+            case R.layout.activity_record:
+                return ActivityRecordBinding.bind(view, bindingComponent);
+            case R.layout.activity_register:
+                return RegisterActivityBinding.inflate(view, bindingComponent);
             case R.layout.activity_reset_pw:
                 return ResetPwBinding.inflate(view, bindingComponent);
             case R.layout.activity_setting:
@@ -126,12 +138,20 @@ class DataBinderMapper {
                 return R.layout.activity_feedback;
             case "layout/activity_image_0":
                 return R.layout.activity_image;
+            case "layout/activity_login_0":
+                return R.layout.activity_login;
+            case "layout/activity_main_0":
+                return R.layout.activity_main;
             case "layout/activity_notice_0":
                 return R.layout.activity_notice;
             case "layout/activity_page_config_0":
                 return R.layout.activity_page_config;
             case "layout/activity_pay_0":
                 return R.layout.activity_pay;
+            case "layout/activity_record_0":
+                return R.layout.activity_record;
+            case "layout/activity_register_0":
+                return R.layout.activity_register;
             case "layout/activity_reset_pw_0":
                 return R.layout.activity_reset_pw;
             case "layout/activity_setting_0":
