@@ -1,78 +1,15 @@
 package com.eldaza.text.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.eldaza.text.R;
 
 /**
- * Holds the views of one todo row in an exported image (vh_todo_preview_2).
+ * Holds the views of one todo row in an exported image (vh_todo_preview_2). It has the views of
+ * vh_todo_preview, so it binds them as VhTodoPreviewBinding does.
  */
-public class VhTodoPreview2Binding extends android.databinding.ViewDataBinding {
-
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    static {
-        // Slot 0 is the root; the ids take slots 1 and up in layout order.
-        sViewsWithIds.put(R.id.cbCheck, 1);
-        sViewsWithIds.put(R.id.etContent, 2);
-    }
-    // bit flags of pending rebinds
-    private long mDirtyFlags = -1L;
-    // views
-    public final CheckBox cbCheck;
-    public final TextView etContent;
-    private final LinearLayout mboundView0;
+public class VhTodoPreview2Binding extends VhTodoPreviewBinding {
 
     public VhTodoPreview2Binding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.cbCheck = (CheckBox) bindings[1];
-        this.etContent = (TextView) bindings[2];
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized(this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        super(bindingComponent, root);
     }
 
     public static VhTodoPreview2Binding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
