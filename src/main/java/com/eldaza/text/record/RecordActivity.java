@@ -253,7 +253,8 @@ public class RecordActivity extends BaseActivity {
     private void wrap(String mark) {
         int start = Math.max(binding.contentEdit.getSelectionStart(), 0);
         int end = Math.max(binding.contentEdit.getSelectionEnd(), 0);
-        binding.contentEdit.getText().insert(Math.max(start, end), mark).insert(Math.min(start, end), mark);
+        binding.contentEdit.getText().replace(Math.min(start, end), Math.max(start, end), mark
+                + binding.contentEdit.getText().subSequence(Math.min(start, end), Math.max(start, end)) + mark);
         binding.contentEdit.setSelection(Math.max(start, end) + mark.length());
     }
 
