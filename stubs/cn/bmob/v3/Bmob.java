@@ -47,9 +47,9 @@ public class Bmob {
 
     static Context getContext() {
         if (context == null) {
-            // Without initialize(), the running application is taken, as the first call finds it.
+            // Without initialize(), the running application is taken, as each call finds it.
             try {
-                context = (Context) Class.forName("android.app.ActivityThread")
+                return (Context) Class.forName("android.app.ActivityThread")
                         .getMethod("currentApplication").invoke(null);
             } catch (Exception e) {
                 throw new IllegalStateException("Bmob.initialize(context, appId) was not called", e);

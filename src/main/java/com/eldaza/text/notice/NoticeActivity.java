@@ -119,7 +119,9 @@ public class NoticeActivity extends BaseActivity {
                     adapter.setItems(dataList);
                     adapter.showEnd();
                     adapter.finishLoading();
-                    binding.swipeRefreshLayout.setRefreshing(false);
+                    // Posted as the start is, or an answer that comes before the first layout is
+                    // undone by the start and the indicator spins on.
+                    binding.swipeRefreshLayout.post(() -> binding.swipeRefreshLayout.setRefreshing(false));
                 } else {
                     // A failed load shows only the exception message. The previous items stay in
                     // place.

@@ -179,8 +179,8 @@ public class FileView extends FrameLayout {
     if (splits.length == 3) {
       binding.tvName.setText(splits[0] + extension);
       String sizeInByte = splits[2];
-      // Only network URLs count as synced. Local paths get the unsynced marker.
-      if (URLUtil.isNetworkUrl(filePath)) {
+      // Only URLs (the cloud store's addresses) count as synced. Local paths get the unsynced marker.
+      if (URLUtil.isValidUrl(filePath)) {
         // Part three must be a plain integer, or Long.valueOf throws NumberFormatException.
         binding.tvSize.setText(Formatter.formatFileSize(getContext(), Long.valueOf(sizeInByte)));
       } else {
@@ -206,7 +206,7 @@ public class FileView extends FrameLayout {
               case R.id.action_download:
                 // A remote file goes through the download and cache step; a local file is copied
                 // directly.
-                if (URLUtil.isNetworkUrl(filePath)) {
+                if (URLUtil.isValidUrl(filePath)) {
                   downloadFile(filePath, binding.tvName.getText().toString(), filePath);
                 } else {
                   copyToDownloads(new File(filePath));
