@@ -52,7 +52,6 @@ import static com.eldaza.text.login.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Cloud sync as a login starts it, on the Bmob and COS stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +165,7 @@ public class TextSyncManagerTest {
         assertEquals("3 B", ((TextView) files.findViewById(R.id.tvSize)).getText().toString());
         files.findViewById(R.id.ibMore).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_download));
+        menu.getMenu().performIdentifierAction(R.id.action_download, 0);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.txt");
         await(saved::exists);
         assertEquals("doc", FileUtils.readFileToString(saved, "UTF-8"));
