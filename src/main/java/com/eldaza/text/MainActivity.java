@@ -1,8 +1,10 @@
 package com.eldaza.text;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
@@ -35,6 +37,7 @@ import com.eldaza.text.theme.ThemeActivity;
 import com.eldaza.text.user.UserActivity;
 import com.eldaza.text.util.CommonUtil;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.apache.commons.lang3.ArrayUtils;
@@ -57,6 +60,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // "night" follows the night window of the settings (22:00~06:00 unless set; it may cross
+        // midnight), decided as the app opens and before its theme applies, so every screen agrees.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        int start = prefs.getInt("night_start_hour", 22) * 60 + prefs.getInt("night_start_minute", 0);
+        int end = prefs.getInt("night_end_hour", 6) * 60 + prefs.getInt("night_end_minute", 0);
+        prefs.edit().putBoolean("night", start <= end ? minute >= start && minute < end
+                : minute >= start || minute < end).apply();
         super.onCreate(savedInstanceState);
         getApp().getAppComponent().inject(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);

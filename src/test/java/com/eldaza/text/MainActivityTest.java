@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import com.eldaza.text.record.RecordActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -317,5 +320,20 @@ public class MainActivityTest {
         banner.performClick();
         assertFalse(banner.isShown());
         assertEquals(notice.getObjectId(), PreferenceManager.getDefaultSharedPreferences(activity).getString("notice_id", ""));
+    }
+
+    /** Day theme3 and the free night theme: a night window covering now starts the night theme, one not covering now the day one. */
+    @Test
+    public void nightWindowCoveringNowStartsTheNightTheme() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        // Each window's edges stay an hour or more from now; the one covering now crosses midnight but at 21h.
+        for (int[] window : new int[][]{{hour + 3, hour + 2, R.color.colorPrimary}, {hour + 2, hour + 3, R.color.theme_3}}) {
+            PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putString("theme", "theme3")
+                    .putInt("night_start_hour", window[0] % 24).putInt("night_end_hour", window[1] % 24).apply();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TypedValue primary = new TypedValue();
+            activity.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
+            assertEquals(ContextCompat.getColor(activity, window[2]), primary.data);
+        }
     }
 }
