@@ -18,11 +18,14 @@ import cn.bmob.v3.listener.FindListener;
 import com.eldaza.text.about.AboutActivity;
 import com.eldaza.text.base.BaseActivity;
 import com.eldaza.text.data.DataRepository;
+import com.eldaza.text.data.local.Text;
 import com.eldaza.text.data.remote.TextNotice;
 import com.eldaza.text.databinding.ActivityMainBinding;
+import com.eldaza.text.event.BooleanWrapper;
 import com.eldaza.text.event.DefaultBooleanWrapper;
 import com.eldaza.text.event.DefaultStringWrapper;
 import com.eldaza.text.event.LogoutEvent;
+import com.eldaza.text.event.StringObservableFlag;
 import com.eldaza.text.event.UserChangedEvent;
 import com.eldaza.text.feedback.FeedbackActivity;
 import com.eldaza.text.holder.ListFragment;
@@ -35,7 +38,10 @@ import com.eldaza.text.theme.ThemeActivity;
 import com.eldaza.text.user.UserActivity;
 import com.eldaza.text.util.CommonUtil;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -251,5 +257,33 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent event) {
         listFragment.fetchData(true);
+    }
+
+    /**
+     * A todo row ticked or unticked on a card; its tag is the note's uuid (the editor's and the
+     * detail page's rows have none). The item moves between the note's todo and done lists as in
+     * DetailActivity, sorted and "|"-joined, and the saved note is listed again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTodoCheck(StringObservableFlag flag) {
+        Text found = flag.observable.getTag() == null ? null : dataRepository.findText(flag.observable.getTag());
+        if (found == null) {
+            return;
+        }
+        try {
+            Text text = found.clone();
+            Set<String> todo = new TreeSet<>(Arrays.asList(StringUtils.split(StringUtils.defaultString(text.getTodo()), "|")));
+            Set<String> done = new TreeSet<>(Arrays.asList(StringUtils.split(StringUtils.defaultString(text.getDone()), "|")));
+            (flag.flag ? todo : done).remove(flag.observable.getContent());
+            (flag.flag ? done : todo).add(flag.observable.getContent());
+            text.setTodo(StringUtils.join(todo, "|"));
+            text.setDone(StringUtils.join(done, "|"));
+            text.setIsSynced(false);
+            text.setUpdateTime(System.currentTimeMillis());
+            dataRepository.updateText(text).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(saved -> EventBus.getDefault().post(new BooleanWrapper(false)));
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
     }
 }

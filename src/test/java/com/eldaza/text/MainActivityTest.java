@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -266,6 +267,24 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(find(dialog.getWindow().getDecorView(), PatternLockView2.class));
+    }
+
+    @Test
+    public void tickingATodoOnACardMovesItToDone() throws Exception {
+        Text note = new Text();
+        note.setUuid(UUID.randomUUID().toString());
+        note.setTitle("list");
+        note.setIsTodo(true);
+        note.setTodo("milk|eggs");
+        repository().saveText(note).toBlocking().single();
+        MainActivity activity = start("list");
+
+        View card = card(activity, 0);
+        await(() -> find(card, CheckBox.class) != null);
+        find(card, CheckBox.class).performClick();
+        await(() -> "milk".equals(repository().findText(note.getUuid()).getDone()));
+        assertEquals("eggs", repository().findText(note.getUuid()).getTodo());
+        await(() -> "eggs".equals(((TextView) list(activity).getLayoutManager().findViewByPosition(0).findViewById(R.id.etContent)).getText().toString()));
     }
 
     @Test

@@ -170,11 +170,11 @@ public class TextRowHolder extends TextCardBase<Text> {
                 ArrayList<ItemData> list = new ArrayList<>();
 
                 for (String todo : undoArray) {
-                    ItemDataFactory.create(todo).setHolderClass(TodoPreviewViewHolder.class).addTo(list);
+                    ItemDataFactory.create(todo).setHolderClass(TodoPreviewViewHolder.class).setTag(text.getUuid()).addTo(list);
                 }
 
                 for (String todo : doneArray) {
-                    ItemDataFactory.create(todo).setHolderClass(TodoPreviewViewHolder.class).setEnabled(true).addTo(list);
+                    ItemDataFactory.create(todo).setHolderClass(TodoPreviewViewHolder.class).setTag(text.getUuid()).setEnabled(true).addTo(list);
                 }
 
 
