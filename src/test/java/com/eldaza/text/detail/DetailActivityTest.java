@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import com.eldaza.text.data.local.Text;
 import com.eldaza.text.export.ExportImageActivity;
 import com.eldaza.text.image.ImageActivity;
 import com.eldaza.text.record.RecordActivity;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,7 +141,9 @@ public class DetailActivityTest {
     @Test
     public void imagesArePagedAndTheShownOneSaved() throws Exception {
         File picture = new File(App.getInstance().getCacheDir(), "beach.png");
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        Bitmap beach = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        beach.eraseColor(Color.RED);
+        beach.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
         note.setLocalImages("/x/sea.png|" + picture.getPath());
         DetailActivity detail = open();
         ((ViewGroup) detail.findViewById(R.id.flexLayout)).getChildAt(0).performClick();
@@ -147,6 +152,17 @@ public class DetailActivityTest {
         assertEquals("1/2", image.getSupportActionBar().getTitle());
         image.binding.viewPager.setCurrentItem(1);
         assertEquals("2/2", image.getSupportActionBar().getTitle());
+        // the shown page draws the picture's own pixels
+        SubsamplingScaleImageView page = image.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView().findViewById(R.id.imageView);
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 100 && !page.isReady(); i++) {
+            page.draw(new Canvas(drawn));
+            Thread.sleep(20);
+            idle();
+        }
+        page.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(page.getWidth() / 2, page.getHeight() / 2));
         shadowOf(image).clickMenuItem(R.id.action_save);
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
