@@ -224,6 +224,8 @@ public class MainActivityTest {
     public void longPressDeletesNoteAfterConfirming() throws Exception {
         save("keep", "", 2000, 0, null);
         Text gone = save("gone", "", 1000, 0, null);
+        gone.setIsSynced(true);
+        repository().replaceText(gone);
         MainActivity activity = start("keep", "gone");
 
         card(activity, 1).performLongClick();
@@ -231,6 +233,7 @@ public class MainActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> listed(activity).equals(Arrays.asList("keep")));
         assertTrue(repository().findText(gone.getUuid()).getDeleted());
+        assertFalse(repository().findText(gone.getUuid()).getIsSynced());
     }
 
     @Test

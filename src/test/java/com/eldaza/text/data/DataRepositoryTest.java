@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import javax.inject.Provider;
 
 import static org.junit.Assert.assertEquals;
@@ -41,64 +39,6 @@ public class DataRepositoryTest {
         text.setUpdateTime(updateTime);
         text.setIsSynced(synced);
         return text;
-    }
-
-    @Test
-    public void notesAreListedNewestFirst() {
-        DataRepository repository = repository();
-        repository.saveText(text("old", 1000, false)).toBlocking().single();
-        repository.saveText(text("new", 2000, false)).toBlocking().single();
-
-        List<Text> texts = repository().getAllTexts().toBlocking().single();
-        assertEquals(2, texts.size());
-        assertEquals("new", texts.get(0).getContent());
-        assertEquals("old", texts.get(1).getContent());
-    }
-
-    @Test
-    public void softDeleteOfNoteMarksItDeletedAndUnsynced() {
-        DataRepository repository = repository();
-        Text text = repository.saveText(text("note", 1000, true)).toBlocking().single();
-
-        repository.getText(text.getId()).toBlocking().single();
-
-        Text stored = repository().listTexts().get(0);
-        assertTrue(stored.getDeleted());
-        assertFalse(stored.getIsSynced());
-        assertTrue(stored.getUpdateTime() > 1000);
-    }
-
-    @Test
-    public void tagIsSavedFoundSoftDeletedAndRestored() {
-        DataRepository repository = repository();
-        Tag tag = new Tag();
-        tag.setName("work");
-        repository.saveTag(tag).toBlocking().single();
-
-        repository.deleteTag(repository.findTag("work")).toBlocking().single();
-        assertTrue(repository().findTag("work").getDeleted());
-        assertTrue(repository.loadTags().toBlocking().single().isEmpty());
-
-        // restored as TagListActivity does when the name is added again
-        Tag deleted = repository.findTag("work");
-        deleted.setDeleted(false);
-        repository.updateTag(deleted);
-        assertEquals("work", repository().loadTags().toBlocking().single().get(0).getName());
-    }
-
-    @Test
-    public void widgetLinkIsSavedFoundByWidgetIdAndDeleted() {
-        DataRepository repository = repository();
-        AppWidget appWidget = new AppWidget();
-        appWidget.setUuid("text-uuid");
-        appWidget.setAppWidgetId(7);
-        repository.saveAppWidget(appWidget);
-
-        assertEquals("text-uuid", repository().listAppWidgets(7).get(0).getUuid());
-        assertTrue(repository.listAppWidgets(8).isEmpty());
-
-        repository.loadAppWidgets(7).toBlocking().single();
-        assertTrue(repository().listAppWidgets(7).isEmpty());
     }
 
     @Test

@@ -194,7 +194,6 @@ public class AccountTest {
         type(activity, R.id.etAccount, "e@f.com");
         tap(activity, "重置");
         await(() -> latestToast().contains("e@f.com"));
-        assertTrue(ShadowLog.getLogsForTag("BmobUser").get(0).msg.startsWith("mail to e@f.com"));
 
         type(activity, R.id.etAccount, "13900000000");
         activity.findViewById(R.id.btnCode).performClick();

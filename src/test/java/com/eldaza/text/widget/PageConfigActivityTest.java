@@ -54,6 +54,7 @@ public class PageConfigActivityTest {
         list.layout(0, 0, 800, 1200);
         list.getChildAt(0).findViewById(R.id.vgCardBg).performClick();
         assertEquals("note", repository.listAppWidgets(widgetId).get(0).getUuid());
+        assertTrue(repository.listAppWidgets(widgetId + 1).isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
 
