@@ -112,6 +112,11 @@ public class MainActivity extends BaseActivity {
         }
         EventBus.getDefault().register(this);
         loadNotice();
+        // A user still logged in syncs as the app opens, started as login starts it.
+        if (CommonUtil.isLoggedIn()) {
+            EventBus.getDefault().post(new UserChangedEvent());
+            SyncMode.getCurrent().reset();
+        }
     }
 
     @Override
@@ -214,7 +219,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The newest notice goes to the list's banner, which decides whether to show it.
+     * The newest notice goes to the list's banner, which decides whether to show it; one for a
+     * version code above this one's (1.6.0 = 160) names the newer version for the settings.
      */
     private void loadNotice() {
         BmobQuery<TextNotice> query = new BmobQuery<>();
@@ -224,6 +230,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void done(List<TextNotice> notices, BmobException e) {
                 if (e == null && !notices.isEmpty() && !isDestroyed()) {
+                    if (notices.get(0).getVersionCode() > 160) {
+                        App.latestVersion = notices.get(0).getVersion();
+                    }
                     listFragment.showNotice(notices.get(0));
                 }
             }
@@ -231,7 +240,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Login and register post this just before they start a sync.
+     * Login, register and the app's start with a user logged in post this just before they start a sync.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onUserChanged(UserChangedEvent event) {

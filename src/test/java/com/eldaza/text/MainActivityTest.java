@@ -5,13 +5,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -35,6 +37,7 @@ import com.eldaza.text.holder.TextCardHolder;
 import com.eldaza.text.holder.TextRowHolder;
 import com.eldaza.text.pattern.PatternLockView2;
 import com.eldaza.text.record.RecordActivity;
+import com.eldaza.text.setting.SettingActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -344,18 +347,46 @@ public class MainActivityTest {
         assertEquals(notice.getObjectId(), PreferenceManager.getDefaultSharedPreferences(activity).getString("notice_id", ""));
     }
 
-    /** Day theme3 and the free night theme: a night window covering now starts the night theme, one not covering now the day one. */
+    /** A notice's version shows in the settings only when its version code is above this version's. */
+    @Test
+    public void noticeOfANewerVersionNamesItInTheSettings() throws Exception {
+        App.latestVersion = null;
+        for (int code : new int[]{150, 170}) {
+            TextNotice notice = new TextNotice();
+            notice.setTitle("notice " + code);
+            notice.setVisible(true);
+            notice.setVersionCode(code);
+            notice.setVersion(code / 100 + "." + code / 10 % 10 + ".0");
+            notice.save(new SaveListener<String>() {
+                @Override
+                public void done(String objectId, BmobException e) {
+                }
+            });
+            MainActivity activity = start();
+            await(() -> ((TextView) activity.findViewById(R.id.tvNotice)).getText().toString().equals("notice " + code));
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            Preference version = ((PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                    .findFragmentById(R.id.layout_settings)).findPreference("version");
+            assertEquals(code > 160 ? "[NEW] 发现新版本: v1.7.0" : null, version.getSummary());
+        }
+    }
+
+    /** Day theme3, the free night theme and night1: a night window covering now shows the night colours, one not covering now the day ones. */
     @Test
     public void nightWindowCoveringNowStartsTheNightTheme() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        // Each window's edges stay an hour or more from now; the one covering now crosses midnight but at 21h.
-        for (int[] window : new int[][]{{hour + 3, hour + 2, R.color.colorPrimary}, {hour + 2, hour + 3, R.color.theme_3}}) {
+        // Each window's edges stay an hour or more from now; the ones covering now cross midnight but at 21h.
+        for (int[] window : new int[][]{{hour + 3, hour + 2, R.color.theme_night_default, R.color.background_material_dark},
+                {hour + 2, hour + 3, R.color.theme_3, R.color.background_material_light},
+                {hour + 3, hour + 2, R.color.theme_9, R.color.night_background}}) {
             PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putString("theme", "theme3")
+                    .putString("theme_night", window[2] == R.color.theme_9 ? "night1" : "nightDefault")
                     .putInt("night_start_hour", window[0] % 24).putInt("night_end_hour", window[1] % 24).apply();
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            TypedValue primary = new TypedValue();
-            activity.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
-            assertEquals(ContextCompat.getColor(activity, window[2]), primary.data);
+            assertEquals(ContextCompat.getColor(activity, window[2]),
+                    ((ColorDrawable) activity.findViewById(R.id.appbar).getBackground()).getColor());
+            assertEquals(ContextCompat.getColor(activity, window[3]),
+                    ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
         }
     }
 }

@@ -6,9 +6,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
 
 import com.eldaza.text.App;
+import com.eldaza.text.R;
 import com.eldaza.text.theme.ThemeManager;
 import com.eldaza.text.util.StatusBarUtil;
 
@@ -53,6 +55,13 @@ public class BaseActivity extends AppCompatActivity {
         // returned name is kept for the light status bar check and the comparison in onResume.
         if (themeEnabled) {
             Log.d("BaseActivity", "onCreate: ");
+            // The night resources (values-night, the DayNight base theme) follow "night", not the phone's
+            // own mode; where that switches them, the base theme is taken again before the overlays.
+            getDelegate().setLocalNightMode(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("night", false)
+                    ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+            if (getDelegate().applyDayNight()) {
+                getTheme().applyStyle(R.style.AppTheme, true);
+            }
             themeName = ThemeManager.applyTheme(this);
         }
         super.onCreate(savedInstanceState);

@@ -190,4 +190,17 @@ public class TextSyncManagerTest {
         assertFalse(cloudCopy().exists());
         assertTrue(repository().hasUnSynced());
     }
+
+    @Test
+    public void noteWrittenWhileLoggedInIsSyncedWhenTheAppReopens() throws Exception {
+        logIn();
+        syncEnds();
+        repository().saveText(text("w", "written later", 1000)).toBlocking().single();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        syncEnds();
+        assertEquals("正在同步...", ((TextView) main.findViewById(R.id.tvStatus)).getText().toString());
+        assertFalse(repository().hasUnSynced());
+        assertTrue(FileUtils.readFileToString(cloudCopy(), "UTF-8").contains("written later"));
+    }
 }
