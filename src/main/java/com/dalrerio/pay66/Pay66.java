@@ -104,7 +104,7 @@ public class Pay66 {
 			intent.putExtra("consume", consume);
 			intent.putExtra("orderId", orderId);
 			activity.startActivity(intent);
-		} else {
+		} else if (listener != null) {
 			listener.onError(
 					ErrorCode.API_PARAM_PAYTYPE_NOT.code,
 					ErrorCode.API_PARAM_PAYTYPE_NOT.message);

@@ -40,11 +40,10 @@ import com.eldaza.text.theme.ThemeActivity;
 import com.eldaza.text.user.UserActivity;
 import com.eldaza.text.util.CommonUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -283,7 +282,7 @@ public class MainActivity extends BaseActivity {
     /**
      * A todo row ticked or unticked on a card; its tag is the note's uuid (the editor's and the
      * detail page's rows have none). The item moves between the note's todo and done lists as in
-     * DetailActivity, sorted and "|"-joined, and the saved note is listed again.
+     * DetailActivity, in the note's order and "|"-joined, and the saved note is listed again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTodoCheck(StringObservableFlag flag) {
@@ -293,8 +292,8 @@ public class MainActivity extends BaseActivity {
         }
         try {
             Text text = found.clone();
-            Set<String> todo = new TreeSet<>(Arrays.asList(StringUtils.split(StringUtils.defaultString(text.getTodo()), "|")));
-            Set<String> done = new TreeSet<>(Arrays.asList(StringUtils.split(StringUtils.defaultString(text.getDone()), "|")));
+            List<String> todo = new ArrayList<>(Arrays.asList(StringUtils.split(StringUtils.defaultString(text.getTodo()), "|")));
+            List<String> done = new ArrayList<>(Arrays.asList(StringUtils.split(StringUtils.defaultString(text.getDone()), "|")));
             (flag.flag ? todo : done).remove(flag.observable.getContent());
             (flag.flag ? done : todo).add(flag.observable.getContent());
             text.setTodo(StringUtils.join(todo, "|"));

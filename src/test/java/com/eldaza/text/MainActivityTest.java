@@ -170,7 +170,7 @@ public class MainActivityTest {
         save("Foo", "some BAR", 3000, 0, null);
         save("foo only", "", 2000, 0, null);
         Text deleted = save("deleted", "foo bar", 1000, 0, null);
-        repository().getText(deleted.getId()).toBlocking().single();
+        repository().deleteText(deleted.getId()).toBlocking().single();
         MainActivity activity = start("Foo", "foo only");
 
         shadowOf(activity).clickMenuItem(R.id.action_search);
@@ -285,13 +285,14 @@ public class MainActivityTest {
         note.setTitle("list");
         note.setIsTodo(true);
         note.setTodo("milk|eggs");
+        note.setDone("salt");
         repository().saveText(note).toBlocking().single();
         MainActivity activity = start("list");
 
         View card = card(activity, 0);
         await(() -> find(card, CheckBox.class) != null);
         find(card, CheckBox.class).performClick();
-        await(() -> "milk".equals(repository().findText(note.getUuid()).getDone()));
+        await(() -> "salt|milk".equals(repository().findText(note.getUuid()).getDone()));
         assertEquals("eggs", repository().findText(note.getUuid()).getTodo());
         await(() -> "eggs".equals(((TextView) list(activity).getLayoutManager().findViewByPosition(0).findViewById(R.id.etContent)).getText().toString()));
     }

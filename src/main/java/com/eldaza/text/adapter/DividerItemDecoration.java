@@ -90,12 +90,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 View child = parent.getChildAt(i);
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 if (orientation == LinearLayoutManager.VERTICAL) {
-                    // E.g. child top 100, topMargin 8 and intrinsic height 2 give bounds top 92,
-                    // bottom 94.
-                    top = child.getTop() - params.topMargin;
+                    // The divider fills the gap getItemOffsets leaves above the child: e.g. child
+                    // top 100, topMargin 8 and intrinsic height 2 give bounds top 90, bottom 92.
+                    top = child.getTop() - params.topMargin - size;
                     bottom = top + size;
                 } else { //horizontal
-                    left = child.getLeft() - params.leftMargin;
+                    left = child.getLeft() - params.leftMargin - size;
                     right = left + size;
                 }
                 divider.setBounds(left, top, right, bottom);

@@ -16,7 +16,6 @@ public class ItemAdapter extends RecyclerView.Adapter {
     private boolean hasMore = true;
 
     private TypeRegistry typePool;
-    private LoadMoreHolder footerHolder = new LoadMoreHolder();
 
     public ItemAdapter(TypeRegistry typePool) {
         this.typePool = typePool;
@@ -38,10 +37,9 @@ public class ItemAdapter extends RecyclerView.Adapter {
 
     public ItemViewHolder createHolder(ViewGroup parent, int index) {
         BaseHolder holder;
-        // View type -1 is the footer; every such request reuses the single footerHolder and
-        // inflates it again.
+        // View type -1 is the footer; each request gets a holder of its own, as the other types do.
         if (index == -1) {
-            holder = footerHolder;
+            holder = new LoadMoreHolder();
         } else {
             Class<?> clazz = typePool.getIndexToClass().get(index);
             try {
@@ -79,9 +77,9 @@ public class ItemAdapter extends RecyclerView.Adapter {
 
     @SuppressWarnings("unchecked")
     public void bindHolder(ItemViewHolder viewHolder, int position) {
-        // The footer is recognised by identity and bound to a fresh ItemData carrying the current
-        // loadState.
-        if (viewHolder.getHolder() != footerHolder) {
+        // The footer is recognised by its holder's class and bound to a fresh ItemData carrying
+        // the current loadState.
+        if (!(viewHolder.getHolder() instanceof LoadMoreHolder)) {
             viewHolder.bind(items.get(position));
 
         } else {

@@ -54,7 +54,7 @@ public class DataRepository {
         return localDataSource.observeAppWidgets(id);
     }
 
-    public Observable<Text> getText(long id) {
+    public Observable<Text> deleteText(long id) {
         return localDataSource.markTextDeleted(id);
     }
 
@@ -94,7 +94,7 @@ public class DataRepository {
         return localDataSource.findTagByName(name);
     }
 
-    public Observable<List<AppWidget>> loadAppWidgets(int appWidgetId) {
+    public Observable<List<AppWidget>> deleteAppWidgets(int appWidgetId) {
         return localDataSource.deleteAppWidgetsByWidgetId(appWidgetId);
     }
 
@@ -138,10 +138,10 @@ public class DataRepository {
     }
 
     public boolean isSynced() {
-        return localDataSource.hasUnsyncedData();
+        return !localDataSource.hasUnsyncedData();
     }
 
     public boolean hasUnSynced() {
-        return isSynced();
+        return localDataSource.hasUnsyncedData();
     }
 }

@@ -56,8 +56,6 @@ import rx.functions.Action1;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -492,9 +490,9 @@ public class DetailActivity extends BaseActivity {
     }
 
     private String collectTodoTags() {
-        // TreeSet sorts and removes duplicates: items ["b","a","b"] are saved as "a|b", so order
-        // and repeated entries are lost. An empty list gives "".
-        Set<String> tags = new TreeSet<>();
+        // Items are saved in the list's order, repeated entries included: ["b","a","b"] gives
+        // "b|a|b". An empty list gives "".
+        List<String> tags = new ArrayList<>();
         for (ItemData data : todoAdapter.getItems()) {
             tags.add((String) data.getContent());
         }
@@ -502,8 +500,8 @@ public class DetailActivity extends BaseActivity {
     }
 
     public String collectDoneTags() {
-        // Same rule as collectTodoTags: sorted, deduplicated and "|"-joined.
-        Set<String> tags = new TreeSet<>();
+        // Same rule as collectTodoTags: in the list's order and "|"-joined.
+        List<String> tags = new ArrayList<>();
         for (ItemData data : doneAdapter.getItems()) {
             tags.add((String) data.getContent());
         }

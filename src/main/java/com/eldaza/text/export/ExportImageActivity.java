@@ -163,7 +163,7 @@ public class ExportImageActivity extends BaseActivity {
 
 
     private void saveImage() throws IOException {
-        // Touches outside cannot close the dialog; it is dismissed from onCompleted.
+        // Touches outside cannot close the dialog; it is dismissed from onCompleted or onError.
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("正在导出图片...");
         dialog.setCanceledOnTouchOutside(false);
@@ -190,7 +190,9 @@ public class ExportImageActivity extends BaseActivity {
                     FileUtils.forceMkdirParent(file);
                     // Quality 100 is the JPEG maximum; the bitmap is RGB_565 with no alpha, so
                     // JPEG loses no transparency.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    }
                     ob.onNext(true);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -210,6 +212,8 @@ public class ExportImageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        // An error ends the stream without onCompleted.
+                        dialog.dismiss();
                         Toast.makeText(ExportImageActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 

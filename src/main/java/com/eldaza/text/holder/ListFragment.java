@@ -133,7 +133,7 @@ public class ListFragment extends BaseFragment {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        textRepository.getText(item.getId()).observeOn(AndroidSchedulers.mainThread())
+                        textRepository.deleteText(item.getId()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<Text>() {
                                     @Override
                                     public void call(Text d) {
@@ -165,7 +165,6 @@ public class ListFragment extends BaseFragment {
                 binding.fab.setImageDrawable(CommonUtil.getTintedDrawable(getActivity(),
                         R.drawable.ic_action_keyboard_arrow_up, R.color.color5));
             }
-            binding.fab.setImageResource(R.drawable.ic_action_keyboard_arrow_up);
         } else {
             if (!preferences.getBoolean("night", false)
                     && StringUtils.startsWith(preferences.getString("theme", "default"), "light")) {

@@ -182,7 +182,8 @@ public class TextCardHolder extends TextCardBase<Text> {
                 todoAdapter.setItems(list);
                 todoAdapter.refresh();
 
-                if (StringUtils.isEmpty(text.getContent())) {
+                // Content hidden above (title only) counts as none.
+                if (StringUtils.isEmpty(binding.tvContent.getText())) {
                     // 无正文，只有代办事项
                     binding.tvContent.setVisibility(View.GONE);
                     binding.lineDone.setVisibility(View.GONE);

@@ -92,12 +92,13 @@ public class LoginActivity extends AnimatedActivity {
                     Log.e("LoginActivity", "get pay info error", e);
                 }
 
-                // The callback may arrive after the screen is gone. The toast, UserChangedEvent,
-                // sync reset and dialog handling all run only while it is alive.
+                // The callback may arrive after the screen is gone. UserChangedEvent and the sync
+                // reset run regardless, as after a registration; the toast and dialog handling run
+                // only while it is alive.
+                EventBus.getDefault().post(new UserChangedEvent());
+                SyncMode.getCurrent().reset();
                 if (!isDestroyed()) {
                     Toast.makeText(LoginActivity.this, "登录成功，欢迎您: " + StringUtils.defaultIfEmpty(user.getNickName(), user.getUsername()), Toast.LENGTH_SHORT).show();
-                    EventBus.getDefault().post(new UserChangedEvent());
-                    SyncMode.getCurrent().reset();
                     dialog.dismiss();
                     LoginActivity.this.finish();
                 }

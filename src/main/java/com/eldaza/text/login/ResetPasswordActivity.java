@@ -230,8 +230,9 @@ public class ResetPasswordActivity extends AnimatedActivity {
             return;
         }
 
-        // Phone accounts are reset with an SMS code, all others by e-mail
-        if (CommonUtil.isValidPhone(account)) {
+        // Phone accounts are reset with an SMS code where the code fields show (the China
+        // locale), all others by e-mail
+        if (CommonUtil.isValidPhone(account) && CommonUtil.isChinaLocale()) {
             String code = binding.etCode.getText().toString().trim();
             String newPassword = binding.etPassword.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
@@ -239,14 +240,14 @@ public class ResetPasswordActivity extends AnimatedActivity {
                 return;
             }
 
-            // These checks use the field's text as typed: it must not be empty and must have at
-            // least 6 characters, so 5 fails.
-            if (binding.etPassword.getText().length() <= 0) {
+            // These checks use the trimmed password that is sent: it must not be empty and must
+            // have at least 6 characters, so 5 fails.
+            if (newPassword.length() <= 0) {
                 binding.etPassword.setError("请输入密码");
                 return;
             }
 
-            if (binding.etPassword.getText().length() < 6) {
+            if (newPassword.length() < 6) {
                 binding.etPassword.setError("密码不能小于6位");
                 return;
             }

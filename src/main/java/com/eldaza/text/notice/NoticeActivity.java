@@ -126,6 +126,7 @@ public class NoticeActivity extends BaseActivity {
                     // A failed load shows only the exception message. The previous items stay in
                     // place.
                     Toast.makeText(NoticeActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    binding.swipeRefreshLayout.post(() -> binding.swipeRefreshLayout.setRefreshing(false));
                 }
             }
         });

@@ -104,7 +104,7 @@ public class FileView extends FrameLayout {
       copyToDownloads(locaFile);
       return;
     }
-    // Only the two transfer callbacks below hide these views again.
+    // The two transfer callbacks below, or a failed endpoint call, hide these views again.
     binding.progressBar.setVisibility(VISIBLE);
     binding.tvTip.setVisibility(VISIBLE);
     AsyncCustomEndpoints ace = new AsyncCustomEndpoints();
@@ -153,6 +153,9 @@ public class FileView extends FrameLayout {
           });
         } else {
           Log.e("FileView", "get asd fail: " + e.getMessage());
+          binding.progressBar.setVisibility(GONE);
+          binding.tvTip.setVisibility(GONE);
+          Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
       }
     });

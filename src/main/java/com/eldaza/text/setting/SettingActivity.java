@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity {
       // which is removed when no user is logged in.
       final boolean synced = ((SettingActivity) getActivity()).dataManager.isSynced();
       final User user = BmobUser.getCurrentUser(User.class);
-      String message = synced ? "当前还有未同步云端的数据，退出登录将会丢失。是否继续退出当前账号: " + user.getUsername()
+      String message = !synced ? "当前还有未同步云端的数据，退出登录将会丢失。是否继续退出当前账号: " + user.getUsername()
           : "确定退出当前账号：" + user.getUsername();
       new AlertDialog.Builder(getActivity())
           .setTitle("提示")

@@ -457,12 +457,14 @@ public class TextSyncManager extends SyncMode {
                                 syncInfo.update(new UpdateListener() {
                                     @Override
                                     public void done(BmobException e) {
-                                        PreferenceManager.getDefaultSharedPreferences(App.getInstance())
-                                                .edit()
-                                                .putLong("sync_time", l)
-                                                .apply();
+                                        if (e == null) {
+                                            PreferenceManager.getDefaultSharedPreferences(App.getInstance())
+                                                    .edit()
+                                                    .putLong("sync_time", l)
+                                                    .apply();
 
-                                        LogUtil.logInfo("TextSyncBL", "update sync time: " + l);
+                                            LogUtil.logInfo("TextSyncBL", "update sync time: " + l);
+                                        }
                                     }
                                 });
                             } else {
@@ -478,12 +480,14 @@ public class TextSyncManager extends SyncMode {
                                 syncInfo.save(new SaveListener<String>() {
                                     @Override
                                     public void done(String s, BmobException e) {
-                                        PreferenceManager.getDefaultSharedPreferences(App.getInstance())
-                                                .edit()
-                                                .putLong("sync_time", l)
-                                                .apply();
+                                        if (e == null) {
+                                            PreferenceManager.getDefaultSharedPreferences(App.getInstance())
+                                                    .edit()
+                                                    .putLong("sync_time", l)
+                                                    .apply();
 
-                                        LogUtil.logInfo("TextSyncBL", "new sync time: " + l);
+                                            LogUtil.logInfo("TextSyncBL", "new sync time: " + l);
+                                        }
                                     }
                                 });
                             }
@@ -608,7 +612,7 @@ public class TextSyncManager extends SyncMode {
                                     LogUtil.logInfo("TextSyncBL", "sync remote time:" + syncInfo.getSyncTime());
                                     LogUtil.logInfo("TextSyncBL", "sync local time:" + localSync);
 
-                                    if (localSync == 0 || syncInfo.getSyncTime() == localSync) {
+                                    if (localSync == 0 || syncInfo.getSyncTime() != localSync) {
                                         prepareSync(repository);
                                     } else {
                                         Observable.create(new Action1<Emitter<Boolean>>() {

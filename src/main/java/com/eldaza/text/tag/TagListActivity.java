@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.UUID;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,6 +148,11 @@ public class TagListActivity extends BaseActivity {
                                     EventBus.getDefault().post(new TagChangedEvent());
                                     loadTags();
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable e) {
+                                    Toast.makeText(TagListActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
+                                }
                             });
                         CommonUtil.hideKeyboard(editLayout.getEditText());
                     } else {
@@ -240,11 +246,9 @@ public class TagListActivity extends BaseActivity {
                                                 continue;
                                             }
                                             String currTags = newText.getTag();
-                                            // This is a substring pre-check. Deleting "work" also
-                                            // matches "homework"; the set removal then drops
-                                            // nothing, but the text is still rewritten and gets a
-                                            // new update time.
-                                            if (StringUtils.contains(currTags, tag.getName())) {
+                                            // Only a text carrying the tag itself is rewritten:
+                                            // deleting "work" leaves a text tagged "homework".
+                                            if (ArrayUtils.contains(StringUtils.split(currTags, "|"), tag.getName())) {
                                                 TreeSet<String> allTags = new TreeSet<>();
                                                 // StringUtils.split skips empty tokens, so "a||b"
                                                 // gives [a, b]. The TreeSet also drops duplicates
@@ -271,6 +275,11 @@ public class TagListActivity extends BaseActivity {
                                         EventBus.getDefault().post(new TagChangedEvent());
                                         EventBus.getDefault().post(new BooleanWrapper(true));
                                         loadTags();
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable e) {
+                                        Toast.makeText(TagListActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }

@@ -82,7 +82,10 @@ public class ThemeManager {
             String theme = sharedPreferences.getString("theme", "default");
             String theme2 = sharedPreferences.getString("theme_night", "nightDefault");
 
-            boolean shouldRecreate = !StringUtils.equals(oldTheme, theme) && !StringUtils.equals(oldTheme, theme2);
+            // Compared with the name applyTheme takes for the current "night" flag, so a switch
+            // between day and night recreates too.
+            boolean shouldRecreate = !StringUtils.equals(oldTheme,
+                    sharedPreferences.getBoolean("night", false) ? theme2 : theme);
             if (shouldRecreate) {
                 Log.d("ThemeManager", "shouldRecreate: ");
                 context.recreate();

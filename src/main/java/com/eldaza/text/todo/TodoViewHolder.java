@@ -67,6 +67,7 @@ public class TodoViewHolder extends BaseHolder<String> {
             binding.ibClose.setVisibility(View.VISIBLE);
             binding.etContent.setLongClickable(true);
             binding.etContent.setFocusable(true);
+            binding.etContent.setFocusableInTouchMode(true);
         }
 
     }

@@ -140,7 +140,7 @@ public class PageConfigActivity extends BaseActivity {
             }
         }).filter(new Func1<Text, Boolean>() {
             @Override public Boolean call(Text text) {
-                // every keyword has to appear in the content or the title
+                // every keyword has to appear in the content or the title; deleted texts never match
                 boolean match = true;
                 if (!StringUtils.isEmpty(keyword)) {
                     for (String word : words) {
@@ -150,7 +150,7 @@ public class PageConfigActivity extends BaseActivity {
                 } else {
                     match = !text.getDeleted();
                 }
-                return match;
+                return match && !text.getDeleted();
             }
         }).toList().map(new Func1<List<Text>, List<ItemData>>() {
             @Override public List<ItemData> call(List<Text> texts) {

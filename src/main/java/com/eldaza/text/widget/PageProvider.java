@@ -45,7 +45,7 @@ public class PageProvider extends AppWidgetProvider {
         for (final int appWidgetId : appWidgetIds) {
             final DataRepository dataRepository =
                     ((App) context.getApplicationContext()).getDataRepository();
-            dataRepository.loadAppWidgets(appWidgetId).observeOn(AndroidSchedulers.mainThread())
+            dataRepository.deleteAppWidgets(appWidgetId).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<AppWidget>>() {
                         @Override public void call(List<AppWidget> appWidgets) {
                             Log.d("PageProvider", "call: " + appWidgetId);
@@ -103,6 +103,10 @@ public class PageProvider extends AppWidgetProvider {
                 }
             }).subscribe(new Action1<Text>() {
                 @Override public void call(Text text) {
+                    // Logging out empties the notes, so the linked note can be gone.
+                    if (text == null) {
+                        return;
+                    }
                     RemoteViews view =
                             new RemoteViews(context.getPackageName(), R.layout.widget_page);
                     // Uses the same view rules as PageConfigActivity.onSelectTextEvent, so a

@@ -59,7 +59,7 @@ public class DataRepositoryTest {
         repository.replaceText(text);
         tag.setIsSynced(false);
         repository.updateTag(tag);
-        assertTrue(repository.isSynced());
+        assertFalse(repository.isSynced());
     }
 
     @Test

@@ -130,11 +130,12 @@ public class DetailActivityTest {
         row(detail, R.id.recyclerView, 0).findViewById(R.id.cbCheck).performClick();
         idle();
         assertEquals("a", repository().findText("note").getTodo());
-        assertEquals("b|c", repository().findText("note").getDone());
+        assertEquals("c|b", repository().findText("note").getDone());
 
-        row(detail, R.id.doneRecyclerView, 1).findViewById(R.id.cbCheck).performClick();
+        row(detail, R.id.doneRecyclerView, 0).findViewById(R.id.cbCheck).performClick();
         idle();
         assertEquals("a|c", repository().findText("note").getTodo());
+        assertEquals("b", repository().findText("note").getDone());
         assertEquals(1, list(detail, R.id.doneRecyclerView).getAdapter().getItemCount());
     }
 

@@ -19,6 +19,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 
 import com.eldaza.text.App;
+import com.eldaza.text.MainActivity;
 import com.eldaza.text.R;
 import com.eldaza.text.data.DataRepository;
 import com.eldaza.text.data.local.Tag;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -186,6 +188,30 @@ public class AccountTest {
     }
 
     @Test
+    public void loginAnsweredAfterTheScreenWasLeftStillStartsTheSync() throws Exception {
+        signUp("k@l.com", "secret1");
+        BmobUser.logOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(login.get(), R.id.etAccount, "k@l.com");
+        type(login.get(), R.id.etPassword, "secret1");
+        tap(login.get(), "登录");
+        login.pause().stop().destroy();
+        await(() -> main.findViewById(R.id.vgStatus).isShown());
+        assertEquals("k@l.com", BmobUser.getCurrentUser().getUsername());
+    }
+
+    @Test
+    public void resetOutsideChinaTakesAPhoneAccountToTheMailPath() throws Exception {
+        signUp("13900000000", "secret1");
+        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        type(activity, R.id.etAccount, "13900000000");
+        assertEquals(View.GONE, activity.findViewById(R.id.vgCode).getVisibility());
+        tap(activity, "重置");
+        assertTrue(alertMessage().startsWith("重置密码失败"));
+    }
+
+    @Test
     @Config(qualifiers = "zh-rCN")
     public void resetPasswordBySmsForAPhoneAndByMailOtherwise() throws Exception {
         signUp("13900000000", "secret1");
@@ -227,7 +253,7 @@ public class AccountTest {
         signUp("g@h.com", "secret1");
         note("hello", "file:///cos/image/u/a_1048576.png|file:///cos/image/u/b_1048576.png", "/sd/report_k_2048.pdf");
         note("hi", null, null);
-        repository().getText(note("gone", null, null).getId()).toBlocking().single();
+        repository().deleteText(note("gone", null, null).getId()).toBlocking().single();
         UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
         await(() -> ((TextView) activity.findViewById(R.id.tvCount)).getText().toString().equals("2"));
         assertEquals("7", ((TextView) activity.findViewById(R.id.tvText)).getText().toString());

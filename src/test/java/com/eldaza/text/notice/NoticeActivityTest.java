@@ -2,17 +2,23 @@ package com.eldaza.text.notice;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.bmob.v3.Bmob;
 
 import com.eldaza.text.R;
 import com.eldaza.text.adapter.ItemAdapter;
 import com.eldaza.text.adapter.ItemData;
 import com.eldaza.text.data.remote.TextNotice;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.eldaza.text.login.AccountTest.await;
 import static com.eldaza.text.login.AccountTest.save;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +78,39 @@ public class NoticeActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         await(() -> listed(activity).equals(Arrays.asList("newest", "new", "old")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dividersFillTheGapsAndEachFooterShowsTheEnd() throws Exception {
+        notice("one", true);
+        notice("two", true);
+        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        await(() -> listed(activity).size() == 2);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        Bitmap drawn = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        list.draw(new Canvas(drawn));
+        assertNotEquals(Color.WHITE, drawn.getPixel(10, list.getChildAt(1).getTop() - 1));
+
+        // A change animation asks for a second footer while the first is still shown.
+        ItemAdapter adapter = (ItemAdapter) list.getAdapter();
+        RecyclerView.ViewHolder footer = adapter.createViewHolder(list, -1);
+        adapter.createViewHolder(list, -1);
+        adapter.bindViewHolder(footer, 2);
+        assertEquals("END", ((TextView) footer.itemView.findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
+    public void failedLoadStopsTheSpinner() throws Exception {
+        // The notices can't be read, as with no network.
+        new File(Bmob.getFilesDir(), "TextNotice.json").mkdirs();
+        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -172,6 +173,13 @@ public class TextSyncManagerTest {
 
         // The viewer and the thumbnails hand the address to Glide, which opens it so.
         assertEquals("png", IOUtils.toString(detail.getContentResolver().openInputStream(Uri.parse(synced.getImages())), "UTF-8"));
+
+        // Out of the cloud's reach, the download ends its progress.
+        App.getInstance().getSharedPreferences(AsyncCustomEndpoints.SETTINGS, Context.MODE_PRIVATE).edit().clear().commit();
+        FileUtils.cleanDirectory(new File(detail.getFilesDir(), "attachment"));
+        menu.getMenu().performIdentifierAction(R.id.action_download, 0);
+        assertEquals(View.VISIBLE, files.findViewById(R.id.progressBar).getVisibility());
+        await(() -> files.findViewById(R.id.progressBar).getVisibility() == View.GONE);
     }
 
     @Test
@@ -189,6 +197,23 @@ public class TextSyncManagerTest {
         assertEquals("当前已在其他设备登陆过，请10分钟后再试，或解锁高级版享有多设备同步", ShadowToast.getTextOfLatestToast());
         assertFalse(cloudCopy().exists());
         assertTrue(repository().hasUnSynced());
+    }
+
+    @Test
+    public void anotherDevicesLaterSyncIsDownloadedWithNothingToSendFromHere() throws Exception {
+        logIn();
+        syncEnds();
+        TextSyncInfo other = new TextSyncInfo();
+        other.setUserId(user.getObjectId());
+        other.setDevice("other device");
+        other.setType(1);
+        other.setSyncTime(System.currentTimeMillis() - 20 * 60 * 1000);
+        save(other);
+        putCloudCopy(Arrays.asList(text("o", "from the other device", 1000)), new ArrayList<>());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        syncEnds();
+        assertEquals("from the other device", repository().findText("o").getTitle());
     }
 
     @Test

@@ -65,6 +65,11 @@ public class PageConfigActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), opened.getComponent().getClassName());
 
+        // Logging out empties the notes; the widget keeps what it shows.
+        repository.clearTexts().toBlocking().single();
+        new PageProvider().onUpdate(app, widgets, new int[]{widgetId});
+        assertEquals("hello", ((TextView) shadowOf(widgets).getViewFor(widgetId).findViewById(R.id.tvContent)).getText().toString());
+
         new PageProvider().onDeleted(app, new int[]{widgetId});
         idle();
         assertTrue(repository.listAppWidgets(widgetId).isEmpty());

@@ -19,12 +19,13 @@ final class ButtonTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
-		// Grey while pressed, orange again on release.
+		// Grey while pressed, orange again on release or when the gesture is cancelled.
 		switch (motionEvent.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				view.setBackgroundColor(Color.parseColor("#9e9e9e"));
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				view.setBackgroundColor(Color.parseColor("#ff9000"));
 				break;
 		}
