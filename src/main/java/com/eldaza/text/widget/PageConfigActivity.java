@@ -147,10 +147,11 @@ public class PageConfigActivity extends BaseActivity {
                         match = match && (StringUtils.containsIgnoreCase(text.getContent(), word) || StringUtils
                                 .containsIgnoreCase(text.getTitle(), word));
                     }
+                    match = match && !text.getDeleted();
                 } else {
                     match = !text.getDeleted();
                 }
-                return match && !text.getDeleted();
+                return match;
             }
         }).toList().map(new Func1<List<Text>, List<ItemData>>() {
             @Override public List<ItemData> call(List<Text> texts) {
