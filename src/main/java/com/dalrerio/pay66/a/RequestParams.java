@@ -13,13 +13,13 @@ public final class RequestParams {
 	private Context context;
 	private String url;
 	private String method = "POST";
-	private String appId;
+	private String action;
 
 	public RequestParams(Context context, String action , String
-	eage,Object data){
-		this.data = PayMessageUtils.buildPayRequest(context, action , eage,data);
+	packageName,Object data){
+		this.data = PayMessageUtils.buildPayRequest(context, action , packageName,data);
 		this.url = "http://203.0.113.24:8080/PayMiddleware/restful/developer/developerAPP";
-		this.appId = action;
+		this.action = action;
 		this.context = context;
 	}
 

@@ -26,14 +26,14 @@ public final class PayMessageUtils {
 	 */
 	public static PayRequest buildPayRequest(
 			final Context context,
-			final String payType, //支付类型
-			final String goodsName,//商品描述
-			final Object extra //扩展属性
+			final String method, //接口路径
+			final String packageName,//应用包名
+			final Object param //订单参数
 	) {
 		PayRequest request = new PayRequest();
 		// Null until saveAppMessage has run at least once; afterwards "" at worst.
 		request.applicationId = PayAppMessageShare.getKeyApplicationId(context);
-		request.packageName = goodsName;
+		request.packageName = packageName;
 		request.sdkVersion = "1";
 		// getDeviceId can throw, e.g. SecurityException without phone-state permission. Any
 		// exception leaves imei unset instead of failing the request.
@@ -48,9 +48,9 @@ public final class PayMessageUtils {
 		// The request is returned with sign and token null.
 		request.sign = null;
 		request.token = null;
-		request.method = payType;
+		request.method = method;
 		request.channel = 1;
-		request.param = extra;
+		request.param = param;
 		return request;
 	}
 
