@@ -139,10 +139,10 @@ public class Pay66 {
 	public static void queryOrder(String orderId, CommonListener listener) {
 		OrderPreRequest orderRequest = new OrderPreRequest();
 		orderRequest.setOrderId(orderId);
-		RequestParams params2 = new RequestParams(PubInfo.context,
+		RequestParams params = new RequestParams(PubInfo.context,
 				"/restful/order/queryOrderInfo", PubInfo.context
 						.getApplicationInfo().packageName, orderRequest);
-		new RequestTask(listener).execute(params2);
+		new RequestTask(listener).execute(params);
 	}
 
 }

@@ -8,8 +8,8 @@ final class DismissKeyListener implements DialogInterface.OnKeyListener {
 	DismissKeyListener(RequestTask task){
 		owner = task;
 	}
-	public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-		if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+	public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			owner.dismissDialog();
 		}
 		return false;

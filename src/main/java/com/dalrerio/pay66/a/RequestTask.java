@@ -45,7 +45,7 @@ public final class RequestTask extends AsyncTask<RequestParams, Void, Object> {
 	}
 
 	protected final Object doInBackground(RequestParams... params) {
-		return sendRequest((RequestParams[]) params);
+		return sendRequest(params);
 	}
 
 	public RequestTask(CommonListener listener) {
