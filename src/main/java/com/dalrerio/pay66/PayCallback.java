@@ -84,7 +84,7 @@ final class PayCallback extends CommonListener {
 				// status true while paying opens the retry dialog, whose retry and cancel actions
 				// call back into PayActivity.
 				PayDialogFragment fragment = new PayDialogFragment();
-				fragment.activity=activity;
+				fragment.listener=activity;
 				fragment.show(activity.getFragmentManager(), "payDialogFragment");
 				Toast.makeText(activity.getApplicationContext(),
 						"未查询到该订单，如果您已支付，请再次查询确认", Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ final class NotPayClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Notifies the fragment's listener first, then closes the dialog. Requires listener to be
 		// non-null.
-		dialogFragment.activity.onDialogCancel();
+		dialogFragment.listener.onDialogCancel();
 		dialogFragment.dismiss();
 	}
 

@@ -16,7 +16,7 @@ import com.dalrerio.pay66.ui.view.FrgDialogPayView;
  */
 public class PayDialogFragment extends DialogFragment {
 
-	public PayDialogListener activity;
+	public PayDialogListener listener;
 
 	public interface PayDialogListener {
 		void onRetry();

@@ -19,7 +19,7 @@ final class PayedClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Notifies the fragment's listener first, then closes the dialog. Requires listener to be
 		// non-null.
-		dialogFragment.activity.onRetry();
+		dialogFragment.listener.onRetry();
 		dialogFragment.dismiss();
 	}
 

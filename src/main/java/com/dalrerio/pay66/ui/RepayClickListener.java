@@ -19,7 +19,7 @@ final class RepayClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Notifies the fragment's listener first, then closes the dialog. Requires listener to be
 		// non-null.
-		dialogFragment.activity.onDialogDismiss();
+		dialogFragment.listener.onDialogDismiss();
 		dialogFragment.dismiss();
 	}
 
