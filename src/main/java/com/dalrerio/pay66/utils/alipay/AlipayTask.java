@@ -26,25 +26,25 @@ public final class AlipayTask extends BaseAsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String rawOrder = null;
+        String rawResult = null;
         if (params != null && params.length > 0) {
             String orderInfo = ((String[]) params)[0];
             // PayTask.pay blocks until the payment flow returns, so it must run here, off the main
             // thread.
             PayTask alipay = new PayTask(activity);
-            rawOrder = alipay.pay(orderInfo);
+            rawResult = alipay.pay(orderInfo);
         }
         // Stays null when no order string was passed, and null is still handed to the result
         // handler.
-        return rawOrder;
+        return rawResult;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        String rawOrder = (String) result;
-        super.onPostExecute(rawOrder);
+        String rawResult = (String) result;
+        super.onPostExecute(rawResult);
         // 处理支付结果
-        new AlipayResultHandler(rawOrder);
+        new AlipayResultHandler(rawResult);
         if (button != null) {
             button.setClickable(true);
         }
