@@ -5,11 +5,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -57,7 +55,6 @@ import org.apache.commons.lang3.StringUtils;
 public class FeedbackActivity extends BaseActivity {
 
     private ActivityFeedbackBinding binding;
-    private SharedPreferences preferences2;
     private String cosSecretId;
     private String cosSecretKey;
 
@@ -80,13 +77,12 @@ public class FeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback);
         setSupportActionBar(binding.toolbar);
-        preferences2 = PreferenceManager.getDefaultSharedPreferences(FeedbackActivity.this);
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         // Night mode, or any theme whose name does not start with "light", gets the color5 arrow.
         // With night false and theme "lightBlue" the arrow uses color51; the default "default"
         // uses color5.
-        if (preferences2.getBoolean("night", false) || !StringUtils.startsWith(preferences2.getString("theme", "default"), "light")) {
+        if (preferences.getBoolean("night", false) || !StringUtils.startsWith(preferences.getString("theme", "default"), "light")) {
             getSupportActionBar().setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
         } else {
             getSupportActionBar().setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
@@ -99,7 +95,7 @@ public class FeedbackActivity extends BaseActivity {
         if (user != null && !TextUtils.isEmpty(user.getEmail())) {
             binding.etEmail.setText(user.getEmail());
         } else {
-            binding.etEmail.setText(preferences2.getString("user", ""));
+            binding.etEmail.setText(preferences.getString("user", ""));
         }
 
         binding.tvMail.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +120,7 @@ public class FeedbackActivity extends BaseActivity {
      * Saves the typed email even when sending fails, so the next visit prefills it.
      */
     private void onSubmitError(String message) {
-        preferences2.edit().putString("user", binding.etEmail.getText().toString()).apply();
+        preferences.edit().putString("user", binding.etEmail.getText().toString()).apply();
         // Callbacks arrive asynchronously and may land after the activity is destroyed, so UI work
         // is skipped then.
         if (!isDestroyed()) {
@@ -223,9 +219,9 @@ public class FeedbackActivity extends BaseActivity {
                                                 Feedback feedback = new Feedback();
                                                 feedback.setContent(content);
                                                 // Anonymous feedback is saved without a userId.
-                                                User user1 = BmobUser.getCurrentUser(User.class);
-                                                if (user1 != null) {
-                                                    feedback.setUserId(user1.getObjectId());
+                                                User user = BmobUser.getCurrentUser(User.class);
+                                                if (user != null) {
+                                                    feedback.setUserId(user.getObjectId());
                                                 }
                                                 feedback.setFixed(false);
                                                 feedback.setDevice(DeviceUtil.getDeviceModelName());
@@ -291,7 +287,7 @@ public class FeedbackActivity extends BaseActivity {
      * Success path. Saves the email for prefill, then closes the screen if it still exists.
      */
     private void onFeedbackSent() {
-        preferences2.edit().putString("user", binding.etEmail.getText().toString()).apply();
+        preferences.edit().putString("user", binding.etEmail.getText().toString()).apply();
 
         if (!isDestroyed()) {
             Toast.makeText(FeedbackActivity.this, "感谢反馈，我们将尽快处理", Toast.LENGTH_SHORT).show();
