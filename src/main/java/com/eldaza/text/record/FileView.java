@@ -99,16 +99,16 @@ public class FileView extends FrameLayout {
     LogUtil.logInfo("FileView", "cosPath: " + cosPath);
     // The cache test uses only the URL's file name, so two URLs ending in the same name share one
     // cached file.
-    final File locaFile = new File(downloadPath, FilenameUtils.getName(remoteUrl));
-    if (locaFile.exists()) {
-      copyToDownloads(locaFile);
+    final File localFile = new File(downloadPath, FilenameUtils.getName(remoteUrl));
+    if (localFile.exists()) {
+      copyToDownloads(localFile);
       return;
     }
     // The two transfer callbacks below, or a failed endpoint call, hide these views again.
     binding.progressBar.setVisibility(VISIBLE);
     binding.tvTip.setVisibility(VISIBLE);
-    AsyncCustomEndpoints ace = new AsyncCustomEndpoints();
-    ace.callEndpoint("ASDYTRUHJ2", null, new CloudCodeListener() {
+    AsyncCustomEndpoints endpoints = new AsyncCustomEndpoints();
+    endpoints.callEndpoint("ASDYTRUHJ2", null, new CloudCodeListener() {
 
       @Override
       public void done(Object o, BmobException e) {
@@ -133,7 +133,7 @@ public class FileView extends FrameLayout {
                   FileView.this.binding.progressBar.setVisibility(GONE);
                   FileView.this.binding.tvTip.setVisibility(GONE);
                   // Reads the same cache path that was checked before the download.
-                  copyToDownloads(locaFile);
+                  copyToDownloads(localFile);
                 }
               });
 
