@@ -2,11 +2,9 @@ package com.eldaza.text.notice;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
@@ -57,10 +55,9 @@ public class NoticeActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_notice);
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         // The icon gets the color5 tint in night mode or when the theme does not start with
         // "light". A missing theme reads as "default", so it counts as not light.
-        if (pref.getBoolean("night", false) || !StringUtils.startsWith(pref.getString("theme", "default"), "light")) {
+        if (preferences.getBoolean("night", false) || !StringUtils.startsWith(preferences.getString("theme", "default"), "light")) {
             getSupportActionBar().setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
         } else {
             getSupportActionBar().setHomeAsUpIndicator(CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color51));
@@ -107,12 +104,12 @@ public class NoticeActivity extends BaseActivity {
         bmobQuery.order("-createdAt");
         bmobQuery.findObjects(new FindListener<TextNotice>() {
             @Override
-            public void done(List<TextNotice> object, BmobException e) {
+            public void done(List<TextNotice> notices, BmobException e) {
                 if (isDestroyed()) return;
                 if (e == null) {
                     // Each successful load replaces the whole list instead of appending to it.
                     ArrayList<ItemData> dataList = new ArrayList<>();
-                    for (TextNotice textNotice : object) {
+                    for (TextNotice textNotice : notices) {
                         ItemDataFactory.create(textNotice).setHolderClass(NoticeViewHolder.class)
                                 .addTo(dataList);
                     }

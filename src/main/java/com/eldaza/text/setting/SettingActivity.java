@@ -11,7 +11,6 @@ import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.preference.Preference;
@@ -84,11 +83,10 @@ public class SettingActivity extends BaseActivity {
     getApp().getAppComponent().inject(this);
     setSupportActionBar(binding.toolbar);
     ActionBar actionBar = getSupportActionBar();
-    SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
     // Night mode, or any theme not starting with "light", is treated as dark and uses color5. A
     // missing theme defaults to "default" and so counts as dark. Only light day themes get
     // color51.
-    if (p.getBoolean("night", false) || !StringUtils.startsWith(p.getString("theme", "default"), "light")) {
+    if (preferences.getBoolean("night", false) || !StringUtils.startsWith(preferences.getString("theme", "default"), "light")) {
       getSupportActionBar().setHomeAsUpIndicator(
           CommonUtil.getTintedDrawable(this, R.drawable.ic_action_arrow_back, R.color.color5));
 
@@ -336,7 +334,7 @@ public class SettingActivity extends BaseActivity {
     public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       // The padded divider is only applied from API 21.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         setDivider(ContextCompat.getDrawable(getActivity(), R.drawable.divider_horizontal_padding_lr));
       }
     }
