@@ -159,12 +159,12 @@ public class ResetPasswordActivity extends AnimatedActivity {
         bmobQuery.findObjects(new FindListener<User>() {
 
             @Override
-            public void done(List<User> object, BmobException e) {
+            public void done(List<User> users, BmobException e) {
                 // The reply can arrive after the activity is destroyed, and the binding must not
                 // be touched then.
                 if (isDestroyed()) return;
                 if (e == null) {
-                    if (CollectionUtils.isEmpty(object)) {
+                    if (CollectionUtils.isEmpty(users)) {
                         showAlert("未找到绑定该手机号的用户, 若忘记账号可应用内进行反馈");
                         binding.btnCode.setEnabled(true);
                         binding.btnCode.setText("重发");

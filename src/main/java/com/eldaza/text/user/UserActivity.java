@@ -49,7 +49,7 @@ public class UserActivity extends AnimatedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (UserBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_user, null, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_user, null, false);
         setContentView(binding.getRoot());
 
         getApp().getComponent().inject(this);
