@@ -114,8 +114,8 @@ final class PayCallback extends CommonListener {
 								.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				activity.orderText.setText(style);
 
-				StringBuilder apmsgsb = new StringBuilder();
-				apmsgsb.append("注意：本次支付使用了第三方支付进行收款。您将支付\"")
+				StringBuilder appMsg = new StringBuilder();
+				appMsg.append("注意：本次支付使用了第三方支付进行收款。您将支付\"")
 						.append(PayAppMessageShare.getKeyAppName(PubInfo.context))
 						.append("\"")
 						.append(df.format((double) consume / 100))
@@ -130,12 +130,12 @@ final class PayCallback extends CommonListener {
 						.append("\nQQ ")
 						.append(PayAppMessageShare.getKeyShowQq(PubInfo.context))
 						.append("\n");
-				activity.appMsgText.setText(apmsgsb.toString());
+				activity.appMsgText.setText(appMsg.toString());
 
-				StringBuilder button2str = new StringBuilder();
-				button2str.append("确认支付  ￥")
+				StringBuilder confirmText = new StringBuilder();
+				confirmText.append("确认支付  ￥")
 						.append(df.format((double) consume / 100));
-				activity.confirmButton.setText(button2str.toString());
+				activity.confirmButton.setText(confirmText.toString());
 			} else {
 
 				// A failed lookup in display mode closes the screen and passes on the server's
