@@ -88,7 +88,7 @@ public class FileView extends FrameLayout {
    * Fetches a remote attachment into the private "attachment" directory and then copies it to
    * Downloads. A file already cached under the URL's file name skips the network call.
    */
-  private void downloadFile(String remoteUrl, final String noteName, final String filePath) {
+  private void downloadFile(String remoteUrl, final String fileName, final String filePath) {
 
     // Remote key is separator, objectId, separator, URL file name. For example, objectId "u1" and
     // ".../a_k_20.pdf" give "/u1/a_k_20.pdf". A logged-in user is required because getObjectId is
