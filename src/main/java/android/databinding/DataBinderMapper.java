@@ -71,23 +71,23 @@ class DataBinderMapper {
             case R.layout.activity_record:
                 return ActivityRecordBinding.bind(view, bindingComponent);
             case R.layout.activity_register:
-                return RegisterActivityBinding.inflate(view, bindingComponent);
+                return RegisterActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_reset_pw:
-                return ResetPwBinding.inflate(view, bindingComponent);
+                return ResetPwBinding.bind(view, bindingComponent);
             case R.layout.activity_setting:
-                return SettingBinding.inflate(view, bindingComponent);
+                return SettingBinding.bind(view, bindingComponent);
             case R.layout.activity_tag:
-                return TagBinding.inflate(view, bindingComponent);
+                return TagBinding.bind(view, bindingComponent);
             case R.layout.activity_tag_list:
-                return TagListBinding.inflate(view, bindingComponent);
+                return TagListBinding.bind(view, bindingComponent);
             case R.layout.activity_test:
-                return TestBinding.inflate(view, bindingComponent);
+                return TestBinding.bind(view, bindingComponent);
             case R.layout.activity_theme:
-                return ThemeBinding.inflate(view, bindingComponent);
+                return ThemeBinding.bind(view, bindingComponent);
             case R.layout.activity_user:
-                return UserBinding.inflate(view, bindingComponent);
+                return UserBinding.bind(view, bindingComponent);
             case R.layout.fragment_image:
-                return FragmentImageBinding.inflate(view, bindingComponent);
+                return FragmentImageBinding.bind(view, bindingComponent);
             case R.layout.fragment_list:
                 return FragmentListBinding.bind(view, bindingComponent);
             case R.layout.vh_date:

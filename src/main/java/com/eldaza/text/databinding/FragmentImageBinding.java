@@ -15,7 +15,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
  */
 public class FragmentImageBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -38,11 +38,11 @@ public class FragmentImageBinding extends android.databinding.ViewDataBinding {
     public FragmentImageBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 is the array length: slots 0 to 4.
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sIdsToViews);
         this.imageView = (SubsamplingScaleImageView) bindings[1];
         this.ivNormal = (ImageView) bindings[2];
         this.rootLayout = (FrameLayout) bindings[0];
-        // Once the root tag is cleared, inflate rejects this view if it is passed again.
+        // Once the root tag is cleared, bind rejects this view if it is passed again.
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[3];
         this.tvMsg = (TextView) bindings[4];
@@ -51,7 +51,7 @@ public class FragmentImageBinding extends android.databinding.ViewDataBinding {
         invalidateAll();
     }
 
-    public static FragmentImageBinding inflate(View view, android.databinding.DataBindingComponent component) {
+    public static FragmentImageBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/fragment_image_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -20,7 +20,7 @@ import com.eldaza.text.view.EmailAutoCompleteEditText;
  */
 public class RegisterActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -62,7 +62,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
     public RegisterActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 is the array length: slots 0 to 10, one past the highest slot in sIdsToViews.
-        final Object[] bindings = mapBindings(bindingComponent, root, 11, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sIdsToViews);
         this.btnSendCode = (Button) bindings[1];
         this.btnSendCode.setTag(null);
         this.btnRegister = (Button) bindings[2];
@@ -73,7 +73,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         this.etPassword = (EditText) bindings[9];
         this.lineCode = (View) bindings[8];
         this.rootLayout = (RelativeLayout) bindings[0];
-        // This clears the tag that inflate checks, so passing the same view to inflate again
+        // This clears the tag that bind checks, so passing the same view to bind again
         // throws.
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[3];
@@ -84,7 +84,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
         invalidateAll();
     }
 
-    public static RegisterActivityBinding inflate(View view, android.databinding.DataBindingComponent component) {
+    public static RegisterActivityBinding bind(View view, android.databinding.DataBindingComponent component) {
         if (!"layout/activity_register_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -18,7 +18,7 @@ import com.eldaza.text.view.EmailAutoCompleteEditText;
  */
 public class ResetPwBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -56,7 +56,7 @@ public class ResetPwBinding extends android.databinding.ViewDataBinding {
     public ResetPwBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 12 is the array length: slots 0 to 11.
-        final Object[] bindings = mapBindings(bindingComponent, root, 12, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sIdsToViews);
         this.btn = (Button) bindings[11];
         this.btnCode = (Button) bindings[6];
         this.etAccount = (EmailAutoCompleteEditText) bindings[3];
@@ -65,7 +65,7 @@ public class ResetPwBinding extends android.databinding.ViewDataBinding {
         this.lineCode = (View) bindings[7];
         this.linePassword = (View) bindings[10];
         this.rootLayout = (RelativeLayout) bindings[0];
-        // Once the root tag is cleared, inflate rejects this view if it is passed again.
+        // Once the root tag is cleared, bind rejects this view if it is passed again.
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.tvTitle = (TextView) bindings[2];
@@ -76,7 +76,7 @@ public class ResetPwBinding extends android.databinding.ViewDataBinding {
         invalidateAll();
     }
 
-    public static ResetPwBinding inflate(View view, android.databinding.DataBindingComponent component) {
+    public static ResetPwBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A view with no tag fails here too, since equals with a null argument returns false.
         if (!"layout/activity_reset_pw_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -14,7 +14,7 @@ import com.eldaza.text.R;
  */
 public class SettingBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -35,11 +35,11 @@ public class SettingBinding extends android.databinding.ViewDataBinding {
 
     public SettingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sIdsToViews);
         this.appBar = (AppBarLayout) bindings[1];
         this.layoutSettings = (FrameLayout) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
-        // Once the root tag is cleared, inflate rejects this view if it is passed again.
+        // Once the root tag is cleared, bind rejects this view if it is passed again.
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[2];
         setRootTag(root);
@@ -47,7 +47,7 @@ public class SettingBinding extends android.databinding.ViewDataBinding {
         invalidateAll();
     }
 
-    public static SettingBinding inflate(View view, android.databinding.DataBindingComponent component) {
+    public static SettingBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_setting_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

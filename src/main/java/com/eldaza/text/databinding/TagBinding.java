@@ -16,7 +16,7 @@ import com.eldaza.text.view.EmptyRecyclerView;
  */
 public class TagBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -42,11 +42,11 @@ public class TagBinding extends android.databinding.ViewDataBinding {
     public TagBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 is the array length: slots 0 to 5.
-        final Object[] bindings = mapBindings(bindingComponent, root, 6, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sIdsToViews);
         this.appBar = (AppBarLayout) bindings[1];
         this.fabAdd = (FloatingActionButton) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
-        // Once the root tag is cleared, inflate rejects this view if it is passed again.
+        // Once the root tag is cleared, bind rejects this view if it is passed again.
         this.rootLayout.setTag(null);
         this.recyclerView = (EmptyRecyclerView) bindings[3];
         this.toolbar = (Toolbar) bindings[2];
@@ -56,7 +56,7 @@ public class TagBinding extends android.databinding.ViewDataBinding {
         invalidateAll();
     }
 
-    public static TagBinding inflate(View view, android.databinding.DataBindingComponent component) {
+    public static TagBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_tag_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -20,7 +20,7 @@ import com.google.android.flexbox.FlexboxLayout;
  */
 public class TestBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -70,7 +70,7 @@ public class TestBinding extends android.databinding.ViewDataBinding {
     public TestBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 17 is the array length: slots 0 to 16.
-        final Object[] bindings = mapBindings(bindingComponent, root, 17, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sIdsToViews);
         this.appBar = (AppBarLayout) bindings[1];
         this.doneRecyclerView = (UnRecyclerView) bindings[7];
         this.fabAdd = (FloatingActionButton) bindings[16];
@@ -80,7 +80,7 @@ public class TestBinding extends android.databinding.ViewDataBinding {
         this.lineDone = (View) bindings[8];
         this.llTag = (LinearLayout) bindings[12];
         this.rootLayout = (LinearLayout) bindings[0];
-        // Once the root tag is cleared, inflate rejects this view if it is passed again.
+        // Once the root tag is cleared, bind rejects this view if it is passed again.
         this.rootLayout.setTag(null);
         this.recyclerView = (UnRecyclerView) bindings[6];
         this.toolbar = (Toolbar) bindings[2];
@@ -95,7 +95,7 @@ public class TestBinding extends android.databinding.ViewDataBinding {
         invalidateAll();
     }
 
-    public static TestBinding inflate(View view, android.databinding.DataBindingComponent component) {
+    public static TestBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_test_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

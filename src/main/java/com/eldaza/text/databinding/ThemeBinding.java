@@ -17,7 +17,7 @@ import com.eldaza.text.R;
  */
 public class ThemeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -84,7 +84,7 @@ public class ThemeBinding extends android.databinding.ViewDataBinding {
     public ThemeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 25 is the array length: slots 0 to 24.
-        final Object[] bindings = mapBindings(bindingComponent, root, 25, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 25, sIncludes, sIdsToViews);
         this.appBar = (AppBarLayout) bindings[1];
         this.iv1 = (ImageView) bindings[9];
         this.iv10 = (ImageView) bindings[19];
@@ -105,7 +105,7 @@ public class ThemeBinding extends android.databinding.ViewDataBinding {
         this.ivNight2 = (ImageView) bindings[24];
         this.ivNightDefault = (ImageView) bindings[22];
         this.rootLayout = (LinearLayout) bindings[0];
-        // Once the root tag is cleared, inflate rejects this view if it is passed again.
+        // Once the root tag is cleared, bind rejects this view if it is passed again.
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[2];
         this.tvMsg = (TextView) bindings[3];
@@ -117,7 +117,7 @@ public class ThemeBinding extends android.databinding.ViewDataBinding {
         invalidateAll();
     }
 
-    public static ThemeBinding inflate(View view, android.databinding.DataBindingComponent component) {
+    public static ThemeBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_theme_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

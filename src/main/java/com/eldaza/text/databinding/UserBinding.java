@@ -14,7 +14,7 @@ import com.eldaza.text.R;
  */
 public class UserBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sBindingComponent = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sIdsToViews = new SparseIntArray();
 
     static {
@@ -48,7 +48,7 @@ public class UserBinding extends android.databinding.ViewDataBinding {
     public UserBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 10 is the array length: slots 0 to 9.
-        final Object[] bindings = mapBindings(bindingComponent, root, 10, sBindingComponent, sIdsToViews);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sIdsToViews);
         // Fields are assigned in a different order from their slots, which is harmless because
         // each reads a fixed slot. Most are TextView, so a wrong slot still casts.
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -67,7 +67,7 @@ public class UserBinding extends android.databinding.ViewDataBinding {
         invalidateAll();
     }
 
-    public static UserBinding inflate(View view, android.databinding.DataBindingComponent component) {
+    public static UserBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A missing tag also fails, because equals with null is false.
         if (!"layout/activity_user_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
