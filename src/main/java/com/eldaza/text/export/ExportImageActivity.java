@@ -273,7 +273,7 @@ public class ExportImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityExportImageBinding) DataBindingUtil.setContentView(this, R.layout.activity_export_image);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_export_image);
 
         // The rest of onCreate uses text without a null check, so start() must always have
         // supplied it.

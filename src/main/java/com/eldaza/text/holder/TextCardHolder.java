@@ -212,7 +212,7 @@ public class TextCardHolder extends TextCardBase<Text> {
         largeImageSize = (int) DisplayUtil.dipToPx(context, 78.0F);
         smallImageSize = (int) DisplayUtil.dipToPx(context, 68.0F);
 
-        binding = (VhTextBinding2) DataBindingUtil.bind(getItemView());
+        binding = DataBindingUtil.bind(getItemView());
         // Same routing as a card click. An enabled item posts a TextHolder event, a locked one
         // asks for the pattern, and otherwise isBoolParam3 chooses between the detail and record
         // screens.

@@ -208,7 +208,7 @@ public class TextRowHolder extends TextCardBase<Text> {
     public void initViews() {
         // The listeners read the data field at click time, so they always act on the currently
         // bound item.
-        binding = (VhTextBinding) DataBindingUtil.bind(getItemView());
+        binding = DataBindingUtil.bind(getItemView());
         // An enabled item posts a TextHolder event, and a locked one asks for the pattern.
         // Otherwise isBoolParam3 picks the detail or record screen.
         binding.llTag.setOnClickListener(v -> {

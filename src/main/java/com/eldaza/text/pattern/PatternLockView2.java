@@ -46,7 +46,7 @@ public class PatternLockView2 extends FrameLayout {
     }
 
     private void init() {
-        binding = (ViewPatternBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.view_pattern, this, true);
         preferences = PreferenceManager.getDefaultSharedPreferences(
                 getContext());

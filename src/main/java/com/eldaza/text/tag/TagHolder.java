@@ -45,7 +45,7 @@ public class TagHolder extends BaseHolder<Tag> {
                 try {
                     // The event carries a clone, so the adapter's Tag is never handed out. If
                     // cloning fails, no menu is shown.
-                    tag = ((Tag)data.getContent()).clone();
+                    tag = data.getContent().clone();
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                     return;
