@@ -35,7 +35,7 @@ import com.eldaza.text.event.DefaultBooleanWrapper;
 import com.eldaza.text.event.DefaultStringWrapper;
 import com.eldaza.text.holder.TextCardHolder;
 import com.eldaza.text.holder.TextRowHolder;
-import com.eldaza.text.pattern.PatternLockView2;
+import com.eldaza.text.pattern.AppPatternView;
 import com.eldaza.text.record.RecordActivity;
 import com.eldaza.text.setting.SettingActivity;
 
@@ -275,7 +275,7 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(find(dialog.getWindow().getDecorView(), PatternLockView2.class));
+        assertNotNull(find(dialog.getWindow().getDecorView(), AppPatternView.class));
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.eldaza.text.data.local.Text;
 import com.eldaza.text.detail.DetailActivity;
 import com.eldaza.text.event.TextHolder;
 import com.eldaza.text.event.TextWrapper;
-import com.eldaza.text.pattern.PatternLockView2;
+import com.eldaza.text.pattern.AppPatternView;
 import com.eldaza.text.record.RecordActivity;
 import com.eldaza.text.todo.TodoPreviewViewHolder;
 import com.eldaza.text.util.DisplayUtil;
@@ -53,10 +53,10 @@ public class TextRowHolder extends TextCardBase<Text> {
         if (StringUtils.isEmpty(pattern)) {
             Toast.makeText(context, "请先至设置中设置手势密码", Toast.LENGTH_SHORT).show();
         } else {
-            PatternLockView2 patternLockView2 = new PatternLockView2(context);
-            AlertDialog dialog = new AlertDialog.Builder(context).setTitle("解锁查看").setView(patternLockView2).show();
-            patternLockView2.setMode(1);
-            patternLockView2.setCallback(new PatternLockView2.PatternLockCallback() {
+            AppPatternView patternView = new AppPatternView(context);
+            AlertDialog dialog = new AlertDialog.Builder(context).setTitle("解锁查看").setView(patternView).show();
+            patternView.setMode(1);
+            patternView.setCallback(new AppPatternView.PatternLockCallback() {
                 @Override
                 public void onSuccess() {
                     // The unlock opens the same screen an unlocked click would, then closes the

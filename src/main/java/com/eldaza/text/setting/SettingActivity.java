@@ -32,7 +32,7 @@ import com.eldaza.text.event.AccountChangeEvent;
 import com.eldaza.text.event.BooleanWrapper;
 import com.eldaza.text.event.LogoutEvent;
 import com.eldaza.text.data.remote.User;
-import com.eldaza.text.pattern.PatternLockView2;
+import com.eldaza.text.pattern.AppPatternView;
 import com.eldaza.text.login.LoginActivity;
 import com.eldaza.text.util.CommonUtil;
 import com.eldaza.text.util.FormatUtil;
@@ -369,19 +369,19 @@ public class SettingActivity extends BaseActivity {
       } else if (key.equals("show_tag")) {
         EventBus.getDefault().post(new BooleanWrapper(false));
       } else if (key.equals("lock_pattern")) {
-        // Turned on with no stored pattern: a setup dialog with PatternLockView2 in mode 0 appears, and
+        // Turned on with no stored pattern: a setup dialog with AppPatternView in mode 0 appears, and
         // its success callback reports success and closes it.
         if (preferences.getBoolean("lock_pattern", false)) {
           if (!preferences.contains("pattern_lock_value")) {
             ((SwitchPreferenceCompat) findPreference("lock_pattern")).setChecked(false);
 
-            final PatternLockView2 patternView = new PatternLockView2(getActivity());
+            final AppPatternView patternView = new AppPatternView(getActivity());
             final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle("设置手势密码")
                 .setView(patternView)
                 .show();
             patternView.setMode(0);
-            patternView.setCallback(new PatternLockView2.PatternLockCallback() {
+            patternView.setCallback(new AppPatternView.PatternLockCallback() {
               @Override
               public void onSuccess() {
                 ((SwitchPreferenceCompat) findPreference("lock_pattern")).setChecked(true);
@@ -391,18 +391,18 @@ public class SettingActivity extends BaseActivity {
             });
           }
         } else {
-          // Turned off while a pattern is stored: a PatternLockView2 in mode 1 must succeed before
+          // Turned off while a pattern is stored: an AppPatternView in mode 1 must succeed before
           // pattern_lock_value is removed, so the lock cannot be dropped without entering the
           // pattern.
           if (preferences.contains("pattern_lock_value")) {
             ((SwitchPreferenceCompat) findPreference("lock_pattern")).setChecked(true);
-            final PatternLockView2 patternView = new PatternLockView2(getActivity());
+            final AppPatternView patternView = new AppPatternView(getActivity());
             final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle("解锁修改")
                 .setView(patternView)
                 .show();
             patternView.setMode(1);
-            patternView.setCallback(new PatternLockView2.PatternLockCallback() {
+            patternView.setCallback(new AppPatternView.PatternLockCallback() {
               @Override
               public void onSuccess() {
                 dialog.dismiss();

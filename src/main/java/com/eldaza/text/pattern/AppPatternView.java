@@ -23,7 +23,7 @@ import org.apache.commons.lang3.StringUtils;
  * Pattern lock view with two modes: setting up a new pattern, or unlocking against the pattern
  * kept in default SharedPreferences under "pattern_lock_value".
  */
-public class PatternLockView2 extends FrameLayout {
+public class AppPatternView extends FrameLayout {
 
     private SharedPreferences preferences;
     private ViewPatternBinding binding;
@@ -40,7 +40,7 @@ public class PatternLockView2 extends FrameLayout {
         void onSuccess();
     }
 
-    public PatternLockView2(Context context) {
+    public AppPatternView(Context context) {
         super(context);
         init();
     }
@@ -79,11 +79,11 @@ public class PatternLockView2 extends FrameLayout {
 
             switch (mode) {
                 case 0:
-                    if(StringUtils.isEmpty(PatternLockView2.this.pattern)){
+                    if(StringUtils.isEmpty(AppPatternView.this.pattern)){
                         // Too short a first drawing leaves the pending pattern empty, so the next
                         // drawing is treated as a first drawing again.
                         if(pattern.size() < 4){
-                            binding.patternLockView.setViewMode(2);
+                            binding.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                             binding.tvMsg.setText("请至少绘制4个点");
                             shakeError();
                             // The 500 ms delay keeps the error state visible before the grid
@@ -95,7 +95,7 @@ public class PatternLockView2 extends FrameLayout {
                                 }
                             }, 500);
                         }else{
-                            PatternLockView2.this.pattern = patternValue;
+                            AppPatternView.this.pattern = patternValue;
                             binding.tvMsg.setText("请再次绘制以确认");
                             fadeIn();
                             binding.tvMsg.postDelayed(new Runnable() {
@@ -108,17 +108,17 @@ public class PatternLockView2 extends FrameLayout {
                     }else{
                         // On a mismatch the first drawing is kept, so only the confirmation has to
                         // be redrawn.
-                        if(StringUtils.equals(PatternLockView2.this.pattern, patternValue)){
+                        if(StringUtils.equals(AppPatternView.this.pattern, patternValue)){
                             // The pattern is saved only after both drawings match; apply writes in
                             // the background.
                             preferences.edit().putString("pattern_lock_value", patternValue).apply();
-                            binding.patternLockView.setViewMode(0);
+                            binding.patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                             binding.tvMsg.setText("设置成功");
                             if(callback != null){
                                 callback.onSuccess();
                             }
                         }else{
-                            binding.patternLockView.setViewMode(2);
+                            binding.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                             binding.tvMsg.setText("两次图案不一致，请重试");
                             shakeError();
                             binding.tvMsg.postDelayed(new Runnable() {
@@ -134,13 +134,13 @@ public class PatternLockView2 extends FrameLayout {
                 case 1:
                     if (StringUtils.equals(patternValue, preferences.getString("pattern_lock_value", ""))) {
                         Log.d("AppPatternVIew", "success");
-                        binding.patternLockView.setViewMode(0);
+                        binding.patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                         binding.tvMsg.setText("解锁成功");
                         if(callback != null){
                             callback.onSuccess();
                         }
                     } else {
-                        binding.patternLockView.setViewMode(2);
+                        binding.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                         binding.tvMsg.setText("解锁失败，请重试");
                         shakeError();
                         binding.tvMsg.postDelayed(new Runnable() {
