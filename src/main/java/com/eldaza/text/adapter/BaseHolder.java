@@ -30,7 +30,7 @@ public abstract class BaseHolder<T> {
      * Must run before bind: it sets context and itemView before initViews, so initViews may use
      * both.
      */
-    public View inflate2(ViewGroup parent) {
+    public View inflate(ViewGroup parent) {
         context = parent.getContext();
         itemView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         initViews();

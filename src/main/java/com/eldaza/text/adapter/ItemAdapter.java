@@ -62,7 +62,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
             }
         }
 
-        holder.inflate2(parent);
+        holder.inflate(parent);
         return new ItemViewHolder(holder);
     }
 

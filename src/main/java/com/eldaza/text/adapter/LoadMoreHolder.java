@@ -46,7 +46,7 @@ public class LoadMoreHolder extends BaseHolder<LoadMoreHolder.LoadState> {
     }
 
     /**
-     * Runs from inflate2 after context is set; the font is loaded from assets every time this
+     * Runs from inflate after context is set; the font is loaded from assets every time this
      * runs.
      */
     @Override
