@@ -18,7 +18,7 @@ public class BottomSheetFinishView extends FrameLayout {
 
     private int backgroundColor = Color.parseColor("#000000");
     private ViewPagerBottomSheetBehavior<View> bottomSheetBehavior;
-    private int insetBottom;
+    private int statusBarColor;
 
     public BottomSheetFinishView(Context context) {
         super(context);
@@ -41,22 +41,19 @@ public class BottomSheetFinishView extends FrameLayout {
             public void onStateChanged(View bottomSheet, int newState) {
                 Log.d("BottomSheetFinishView", "onStateChanged: " + newState);
                 switch (newState) {
-                    // dragging
-                    case 1:
+                    case ViewPagerBottomSheetBehavior.STATE_DRAGGING:
                         StatusBarUtil.setStatusBarColor2(((Activity) getContext()), 0);
                         break;
-                    // expanded
-                    case 3:
-                        StatusBarUtil.setStatusBarColor2(((Activity) getContext()), insetBottom);
+                    case ViewPagerBottomSheetBehavior.STATE_EXPANDED:
+                        StatusBarUtil.setStatusBarColor2(((Activity) getContext()), statusBarColor);
                         break;
-                    // hidden
-                    case 5:
+                    case ViewPagerBottomSheetBehavior.STATE_HIDDEN:
                         ((Activity) getContext()).finish();
                         break;
                 }
             }
         });
-        bottomSheetBehavior.setState(3);
+        bottomSheetBehavior.setState(ViewPagerBottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void inflateContent(int layoutId) {
@@ -74,7 +71,7 @@ public class BottomSheetFinishView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        insetBottom = StatusBarUtil.getStatusBarColor2(((Activity) getContext()));
+        statusBarColor = StatusBarUtil.getStatusBarColor2(((Activity) getContext()));
     }
 
     public void setBottomSheetEnable(boolean enable) {
