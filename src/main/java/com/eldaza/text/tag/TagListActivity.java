@@ -59,7 +59,7 @@ public class TagListActivity extends BaseActivity {
     }
 
     /**
-     * Package-private so TagListActivityMembersInjector, in the same package, can assign it. It is
+     * Package-private so TagListActivity_MembersInjector, in the same package, can assign it. It is
      * null until the inject call in onCreate.
      */
     DataRepository dataManager;
@@ -130,17 +130,17 @@ public class TagListActivity extends BaseActivity {
                     Tag tag = dataManager.findTag(content);
 
                     if (tag == null) {
-                        Tag taqData = new Tag();
-                        taqData.setName(content);
-                        taqData.setCreateTime(System.currentTimeMillis());
-                        taqData.setUpdateTime(System.currentTimeMillis());
+                        Tag newTag = new Tag();
+                        newTag.setName(content);
+                        newTag.setCreateTime(System.currentTimeMillis());
+                        newTag.setUpdateTime(System.currentTimeMillis());
                         // The random UUID gives the tag an identity that does not depend on its
                         // name.
-                        taqData.setUuid(UUID.randomUUID().toString());
+                        newTag.setUuid(UUID.randomUUID().toString());
                         // The event and the reload wait for the saved tag to be emitted, so the
                         // reloaded list includes it. The keyboard is hidden straight away without
                         // waiting.
-                        dataManager.saveTag(taqData)
+                        dataManager.saveTag(newTag)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<Tag>() {
                                 @Override
@@ -207,11 +207,11 @@ public class TagListActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this handles the delete request from TagHolder. The isDestroyed check
-     * keeps a dialog from being built on an activity that is already going away.
+     * Handles the delete request from TagHolder. The isDestroyed check keeps a dialog from being
+     * built on an activity that is already going away.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClickRename(TagWrapper wrapper) {
+    public void onClickDelete(TagWrapper wrapper) {
         if (isDestroyed()) {
             return;
         }
@@ -293,9 +293,6 @@ public class TagListActivity extends BaseActivity {
         if (isDestroyed()) {
             return;
         }
-
-        final Tag data = wrapper.tag;
-
     }
 
     @Override

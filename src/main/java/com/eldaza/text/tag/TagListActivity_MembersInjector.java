@@ -10,16 +10,16 @@ import javax.inject.Provider;
  * Assigns dataManager from the provider. A null instance throws.
  */
 public final class TagListActivity_MembersInjector implements MembersInjector<TagListActivity> {
-    private final Provider<DataRepository> tagManagerProvider;
+    private final Provider<DataRepository> dataManagerProvider;
 
-    public TagListActivity_MembersInjector(Provider<DataRepository> tagManagerProvider) {
+    public TagListActivity_MembersInjector(Provider<DataRepository> dataManagerProvider) {
         // This check only runs when Java assertions are enabled.
-        assert tagManagerProvider != null;
-        this.tagManagerProvider = tagManagerProvider;
+        assert dataManagerProvider != null;
+        this.dataManagerProvider = dataManagerProvider;
     }
 
-    public static MembersInjector<TagListActivity> create(Provider<DataRepository> tagManagerProvider) {
-        return new TagListActivity_MembersInjector(tagManagerProvider);
+    public static MembersInjector<TagListActivity> create(Provider<DataRepository> dataManagerProvider) {
+        return new TagListActivity_MembersInjector(dataManagerProvider);
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class TagListActivity_MembersInjector implements MembersInjector<Ta
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.dataManager = tagManagerProvider.get();
+        instance.dataManager = dataManagerProvider.get();
     }
 }
