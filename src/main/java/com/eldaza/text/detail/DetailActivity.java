@@ -67,7 +67,7 @@ public class DetailActivity extends BaseActivity {
     private ActivityDetailBinding binding;
     private Text text;
     private boolean preview;
-    private SpannableConfiguration imageLoader;
+    private SpannableConfiguration markdownConfig;
 
     private ItemAdapter todoAdapter;
     private ItemAdapter doneAdapter;
@@ -123,7 +123,7 @@ public class DetailActivity extends BaseActivity {
 
         // Must be built before bindText(), which hands it to Markwon.markdown for type-1 content; 6dp is
         // converted to pixels first.
-        imageLoader = SpannableConfiguration.builder(this)
+        markdownConfig = SpannableConfiguration.builder(this)
                 .theme(SpannableTheme.builderWithDefaults(this)
                         .codeMultilineMargin((int) DisplayUtil.dipToPx(this, 6))
                         .build())
@@ -197,10 +197,10 @@ public class DetailActivity extends BaseActivity {
         }
 
         if (!StringUtils.isEmpty(text.getContent())) {
-            // Type 1 content goes through Markwon with imageLoader; any other type is shown as plain
+            // Type 1 content goes through Markwon with markdownConfig; any other type is shown as plain
             // text.
             if (text.getType() == 1) {
-                CharSequence spannable = Markwon.markdown(imageLoader, text.getContent());
+                CharSequence spannable = Markwon.markdown(markdownConfig, text.getContent());
                 Markwon.setText(binding.tvContent, spannable);
             } else {
                 binding.tvContent.setText(text.getContent());
@@ -468,8 +468,8 @@ public class DetailActivity extends BaseActivity {
             // current time.
             try {
                 Text txt = text.clone();
-                txt.setTodo(collectTodoTags());
-                txt.setDone(collectDoneTags());
+                txt.setTodo(collectTodos());
+                txt.setDone(collectDones());
                 txt.setIsSynced(false);
                 txt.setUpdateTime(System.currentTimeMillis());
 
@@ -489,22 +489,22 @@ public class DetailActivity extends BaseActivity {
         }
     }
 
-    private String collectTodoTags() {
+    private String collectTodos() {
         // Items are saved in the list's order, repeated entries included: ["b","a","b"] gives
         // "b|a|b". An empty list gives "".
-        List<String> tags = new ArrayList<>();
+        List<String> items = new ArrayList<>();
         for (ItemData data : todoAdapter.getItems()) {
-            tags.add((String) data.getContent());
+            items.add((String) data.getContent());
         }
-        return StringUtils.join(tags, "|");
+        return StringUtils.join(items, "|");
     }
 
-    public String collectDoneTags() {
-        // Same rule as collectTodoTags: in the list's order and "|"-joined.
-        List<String> tags = new ArrayList<>();
+    public String collectDones() {
+        // Same rule as collectTodos: in the list's order and "|"-joined.
+        List<String> items = new ArrayList<>();
         for (ItemData data : doneAdapter.getItems()) {
-            tags.add((String) data.getContent());
+            items.add((String) data.getContent());
         }
-        return StringUtils.join(tags, "|");
+        return StringUtils.join(items, "|");
     }
 }

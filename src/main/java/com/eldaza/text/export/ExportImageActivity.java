@@ -68,7 +68,7 @@ public class ExportImageActivity extends BaseActivity {
 
     private ActivityExportImageBinding binding;
     private Text text;
-    private SpannableConfiguration imageLoader;
+    private SpannableConfiguration markdownConfig;
     private ItemAdapter adapter;
 
     /**
@@ -294,7 +294,7 @@ public class ExportImageActivity extends BaseActivity {
         actionBar.setTitle("导出");
 
 
-        imageLoader = SpannableConfiguration.builder(this)
+        markdownConfig = SpannableConfiguration.builder(this)
                 .theme(SpannableTheme.builderWithDefaults(this)
                         .codeMultilineMargin((int) DisplayUtil.dipToPx(this, 6f))
                         .build())
@@ -326,10 +326,10 @@ public class ExportImageActivity extends BaseActivity {
 
         // 内容
         if (!StringUtils.isEmpty(text.getContent())) {
-            // Type 1 content is rendered through Markwon with imageLoader; any other type is shown as
+            // Type 1 content is rendered through Markwon with markdownConfig; any other type is shown as
             // plain text.
             if (text.getType() == 1) {
-                CharSequence content = Markwon.markdown(imageLoader, text.getContent());
+                CharSequence content = Markwon.markdown(markdownConfig, text.getContent());
                 Markwon.setText(binding.tvContent, content);
             } else {
                 binding.tvContent.setText(text.getContent());
