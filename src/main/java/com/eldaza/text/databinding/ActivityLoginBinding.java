@@ -92,7 +92,7 @@ public class ActivityLoginBinding extends android.databinding.ViewDataBinding {
             // executeBindings, so this alone rewires the buttons.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

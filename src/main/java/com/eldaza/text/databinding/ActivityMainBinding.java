@@ -108,7 +108,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
             // The 0x1 bit on its own is enough to rewire both buttons on the next rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -97,7 +97,7 @@ public class RegisterActivityBinding extends android.databinding.ViewDataBinding
             // The bit is ORed in under the lock, so a pending 0x2 from invalidateAll is kept.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
