@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 import com.eldaza.text.R;
 import com.eldaza.text.base.BaseActivity;
 import com.eldaza.text.databinding.ActivityImageBinding;
@@ -76,17 +77,17 @@ public class ImageActivity extends BaseActivity {
                 .load(url)
                 .downloadOnly(new BaseTarget<File>() {
                           @Override
-                          public void onResourceReady(File file2, GlideAnimation<? super File> glideAnimation) {
-                              LogUtil.logDebug("ImageActivity", "onResourceReady: " + file2.getPath());
+                          public void onResourceReady(File file, GlideAnimation<? super File> glideAnimation) {
+                              LogUtil.logDebug("ImageActivity", "onResourceReady: " + file.getPath());
                               try {
-                                  MediaStore.Images.Media.insertImage(getContentResolver(), file2.getAbsolutePath(), file2.getName(), null);
+                                  MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), null);
                               } catch (FileNotFoundException e) {
                                   e.printStackTrace();
                               }
 
                               // The media scanner broadcast asks the system to index the
                               // downloaded file.
-                              sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file2.getPath())));
+                              sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
                               Toast.makeText(ImageActivity.this, "已保存到手机图库", Toast.LENGTH_SHORT).show();
                           }
 
@@ -94,7 +95,7 @@ public class ImageActivity extends BaseActivity {
                           public void getSize(SizeReadyCallback cb) {
                               // Download at the original size
                               LogUtil.logDebug("ImageActivity", "getSize: ");
-                              cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                              cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                           }
                       }
                 );
