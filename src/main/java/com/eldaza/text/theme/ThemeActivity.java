@@ -289,7 +289,7 @@ public class ThemeActivity extends BaseActivity {
         }
 
         // vg11 is hidden below API 21.
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             binding.vg11.setVisibility(View.GONE);
         }
     }

@@ -80,12 +80,12 @@ public class ThemeManager {
         if (!StringUtils.isEmpty(oldTheme)) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             String theme = sharedPreferences.getString("theme", "default");
-            String theme2 = sharedPreferences.getString("theme_night", "nightDefault");
+            String nightTheme = sharedPreferences.getString("theme_night", "nightDefault");
 
             // Compared with the name applyTheme takes for the current "night" flag, so a switch
             // between day and night recreates too.
             boolean shouldRecreate = !StringUtils.equals(oldTheme,
-                    sharedPreferences.getBoolean("night", false) ? theme2 : theme);
+                    sharedPreferences.getBoolean("night", false) ? nightTheme : theme);
             if (shouldRecreate) {
                 Log.d("ThemeManager", "shouldRecreate: ");
                 context.recreate();
