@@ -139,8 +139,8 @@ public class TextRowHolder extends TextCardBase<Text> {
 
             // The label shows only if the last update lies 0 to 5000 ms in the past. Example: 3000
             // ms ago shows it, while 6000 ms ago, or an update time at or after now, hides it.
-            long updateTime = System.currentTimeMillis() - text.getUpdateTime();
-            if (updateTime < 1000 * 5 && updateTime > 0) {
+            long sinceUpdate = System.currentTimeMillis() - text.getUpdateTime();
+            if (sinceUpdate < 1000 * 5 && sinceUpdate > 0) {
                 binding.tvUpdate.setVisibility(View.VISIBLE);
             } else {
                 binding.tvUpdate.setVisibility(View.GONE);

@@ -103,11 +103,11 @@ public class TodoViewHolder extends BaseHolder<String> {
         });
         binding.etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int actionesc, KeyEvent event) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 boolean handled = false;
                 // Fires on the IME Done action or a hardware Enter key-down. Enter key-up is
                 // ignored, so one press posts one event.
-                if (actionesc == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new StringObservableWrapper(data));
                     handled = true;
