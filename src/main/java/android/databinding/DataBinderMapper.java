@@ -27,7 +27,7 @@ import com.eldaza.text.databinding.VhEndBinding;
 import com.eldaza.text.databinding.VhNoticeBinding;
 import com.eldaza.text.databinding.VhTagBinding;
 import com.eldaza.text.databinding.VhTextBinding;
-import com.eldaza.text.databinding.VhTextBinding2;
+import com.eldaza.text.databinding.VhText2Binding;
 import com.eldaza.text.databinding.VhTodoBinding;
 import com.eldaza.text.databinding.VhTodoPreview2Binding;
 import com.eldaza.text.databinding.VhTodoPreviewBinding;
@@ -101,7 +101,7 @@ class DataBinderMapper {
             case R.layout.vh_text:
                 return VhTextBinding.bind(view, bindingComponent);
             case R.layout.vh_text_2:
-                return VhTextBinding2.bind(view, bindingComponent);
+                return VhText2Binding.bind(view, bindingComponent);
             case R.layout.vh_todo:
                 return VhTodoBinding.bind(view, bindingComponent);
             case R.layout.vh_todo_preview:

@@ -4,9 +4,9 @@ import android.view.View;
 
 /**
  * Holds the views of the vh_text layout (text list rows). It has the views of vh_text_2, so it
- * binds them as VhTextBinding2 does; its holder calls the lock icon ivLock.
+ * binds them as VhText2Binding does; its holder calls the lock icon ivLock.
  */
-public class VhTextBinding extends VhTextBinding2 {
+public class VhTextBinding extends VhText2Binding {
 
 	public final android.widget.ImageView ivLock;
 

@@ -17,7 +17,7 @@ import com.eldaza.text.adapter.ItemAdapter;
 import com.eldaza.text.adapter.ItemData;
 import com.eldaza.text.adapter.ItemDataFactory;
 import com.eldaza.text.adapter.TypeRegistry;
-import com.eldaza.text.databinding.VhTextBinding2;
+import com.eldaza.text.databinding.VhText2Binding;
 import com.eldaza.text.data.local.Text;
 import com.eldaza.text.detail.DetailActivity;
 import com.eldaza.text.event.TextHolder;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TextCardHolder extends TextCardBase<Text> {
 
-    VhTextBinding2 binding;
+    VhText2Binding binding;
 
     /**
      * Pixel size of the 78dp image, computed in initViews. It is static, so all instances share

@@ -7,7 +7,7 @@ import com.eldaza.text.R;
 /**
  * Holds the thirteen views of the vh_text_2 layout, looked up once when the binding is built.
  */
-public class VhTextBinding2 extends android.databinding.ViewDataBinding {
+public class VhText2Binding extends android.databinding.ViewDataBinding {
 	   
 	private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final android.util.SparseIntArray sViewsWithIds;
@@ -45,7 +45,7 @@ public class VhTextBinding2 extends android.databinding.ViewDataBinding {
 	public final android.view.View lineDone;
 	public final android.support.v7.widget.CardView cardBg;
 
-	public VhTextBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
+	public VhText2Binding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// The size 14 is the root at index 0 plus the thirteen ids above. Adding an id needs a
 		// larger size.
@@ -102,12 +102,12 @@ public class VhTextBinding2 extends android.databinding.ViewDataBinding {
 			mDirtyFlags = 0;
 		}
 }
-	public static VhTextBinding2 bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+	public static VhText2Binding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 		// A view whose tag is not this exact string, null included, throws.
 		if (!"layout/vh_text_2_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}
-		return new VhTextBinding2(bindingComponent, view);
+		return new VhText2Binding(bindingComponent, view);
 	}
 
 	@Override
