@@ -345,10 +345,10 @@ public class ExportImageActivity extends BaseActivity {
         // Remote images come first, then local ones. defaultString turns null into "", which
         // splits to an empty array, and split drops empty tokens, so "a||b" yields two entries.
         List<String> images = new ArrayList<>();
-        String oldImages[] = StringUtils.split(StringUtils.defaultString(text.getImages()), "|");
-        String newImages[] = StringUtils.split(StringUtils.defaultString(text.getLocalImages()), "|");
-        Collections.addAll(images, oldImages);
-        Collections.addAll(images, newImages);
+        String[] remoteImages = StringUtils.split(StringUtils.defaultString(text.getImages()), "|");
+        String[] localImages = StringUtils.split(StringUtils.defaultString(text.getLocalImages()), "|");
+        Collections.addAll(images, remoteImages);
+        Collections.addAll(images, localImages);
 
         // Cleared before adding so the container holds only this text's images.
         binding.flexLayout.removeAllViews();
