@@ -68,7 +68,7 @@ public class ExportImageActivity extends BaseActivity {
 
     private ActivityExportImageBinding binding;
     private Text text;
-    private SpannableConfiguration imageLoader;
+    private SpannableConfiguration markdownConfig;
     private ItemAdapter adapter;
 
     /**
@@ -273,7 +273,7 @@ public class ExportImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityExportImageBinding) DataBindingUtil.setContentView(this, R.layout.activity_export_image);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_export_image);
 
         // The rest of onCreate uses text without a null check, so start() must always have
         // supplied it.
@@ -294,7 +294,7 @@ public class ExportImageActivity extends BaseActivity {
         actionBar.setTitle("导出");
 
 
-        imageLoader = SpannableConfiguration.builder(this)
+        markdownConfig = SpannableConfiguration.builder(this)
                 .theme(SpannableTheme.builderWithDefaults(this)
                         .codeMultilineMargin((int) DisplayUtil.dipToPx(this, 6f))
                         .build())
@@ -326,10 +326,10 @@ public class ExportImageActivity extends BaseActivity {
 
         // 内容
         if (!StringUtils.isEmpty(text.getContent())) {
-            // Type 1 content is rendered through Markwon with imageLoader; any other type is shown as
+            // Type 1 content is rendered through Markwon with markdownConfig; any other type is shown as
             // plain text.
             if (text.getType() == 1) {
-                CharSequence content = Markwon.markdown(imageLoader, text.getContent());
+                CharSequence content = Markwon.markdown(markdownConfig, text.getContent());
                 Markwon.setText(binding.tvContent, content);
             } else {
                 binding.tvContent.setText(text.getContent());
@@ -345,10 +345,10 @@ public class ExportImageActivity extends BaseActivity {
         // Remote images come first, then local ones. defaultString turns null into "", which
         // splits to an empty array, and split drops empty tokens, so "a||b" yields two entries.
         List<String> images = new ArrayList<>();
-        String oldImages[] = StringUtils.split(StringUtils.defaultString(text.getImages()), "|");
-        String newImages[] = StringUtils.split(StringUtils.defaultString(text.getLocalImages()), "|");
-        Collections.addAll(images, oldImages);
-        Collections.addAll(images, newImages);
+        String[] remoteImages = StringUtils.split(StringUtils.defaultString(text.getImages()), "|");
+        String[] localImages = StringUtils.split(StringUtils.defaultString(text.getLocalImages()), "|");
+        Collections.addAll(images, remoteImages);
+        Collections.addAll(images, localImages);
 
         // Cleared before adding so the container holds only this text's images.
         binding.flexLayout.removeAllViews();

@@ -17,12 +17,12 @@ import com.eldaza.text.adapter.ItemAdapter;
 import com.eldaza.text.adapter.ItemData;
 import com.eldaza.text.adapter.ItemDataFactory;
 import com.eldaza.text.adapter.TypeRegistry;
-import com.eldaza.text.databinding.VhTextBinding2;
+import com.eldaza.text.databinding.VhText2Binding;
 import com.eldaza.text.data.local.Text;
 import com.eldaza.text.detail.DetailActivity;
 import com.eldaza.text.event.TextHolder;
 import com.eldaza.text.event.TextWrapper;
-import com.eldaza.text.pattern.PatternLockView2;
+import com.eldaza.text.pattern.AppPatternView;
 import com.eldaza.text.record.RecordActivity;
 import com.eldaza.text.todo.TodoPreviewViewHolder;
 import com.eldaza.text.util.DisplayUtil;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TextCardHolder extends TextCardBase<Text> {
 
-    VhTextBinding2 binding;
+    VhText2Binding binding;
 
     /**
      * Pixel size of the 78dp image, computed in initViews. It is static, so all instances share
@@ -212,7 +212,7 @@ public class TextCardHolder extends TextCardBase<Text> {
         largeImageSize = (int) DisplayUtil.dipToPx(context, 78.0F);
         smallImageSize = (int) DisplayUtil.dipToPx(context, 68.0F);
 
-        binding = (VhTextBinding2) DataBindingUtil.bind(getItemView());
+        binding = DataBindingUtil.bind(getItemView());
         // Same routing as a card click. An enabled item posts a TextHolder event, a locked one
         // asks for the pattern, and otherwise isBoolParam3 chooses between the detail and record
         // screens.
@@ -276,10 +276,10 @@ public class TextCardHolder extends TextCardBase<Text> {
         if (StringUtils.isEmpty(pattern)) {
             Toast.makeText(context, "请先至设置中设置手势密码", Toast.LENGTH_SHORT).show();
         } else {
-            PatternLockView2 patternLockView2 = new PatternLockView2(context);
-            AlertDialog dialog = new AlertDialog.Builder(context).setTitle("解锁查看").setView(patternLockView2).show();
-            patternLockView2.setMode(1);
-            patternLockView2.setCallback(new PatternLockView2.PatternLockCallback() {
+            AppPatternView patternView = new AppPatternView(context);
+            AlertDialog dialog = new AlertDialog.Builder(context).setTitle("解锁查看").setView(patternView).show();
+            patternView.setMode(1);
+            patternView.setCallback(new AppPatternView.PatternLockCallback() {
                 @Override
                 public void onSuccess() {
                     // After unlock, this opens the same screen an unlocked click would, then

@@ -22,7 +22,7 @@ import com.eldaza.text.data.local.Text;
 import com.eldaza.text.detail.DetailActivity;
 import com.eldaza.text.event.TextHolder;
 import com.eldaza.text.event.TextWrapper;
-import com.eldaza.text.pattern.PatternLockView2;
+import com.eldaza.text.pattern.AppPatternView;
 import com.eldaza.text.record.RecordActivity;
 import com.eldaza.text.todo.TodoPreviewViewHolder;
 import com.eldaza.text.util.DisplayUtil;
@@ -53,10 +53,10 @@ public class TextRowHolder extends TextCardBase<Text> {
         if (StringUtils.isEmpty(pattern)) {
             Toast.makeText(context, "请先至设置中设置手势密码", Toast.LENGTH_SHORT).show();
         } else {
-            PatternLockView2 patternLockView2 = new PatternLockView2(context);
-            AlertDialog dialog = new AlertDialog.Builder(context).setTitle("解锁查看").setView(patternLockView2).show();
-            patternLockView2.setMode(1);
-            patternLockView2.setCallback(new PatternLockView2.PatternLockCallback() {
+            AppPatternView patternView = new AppPatternView(context);
+            AlertDialog dialog = new AlertDialog.Builder(context).setTitle("解锁查看").setView(patternView).show();
+            patternView.setMode(1);
+            patternView.setCallback(new AppPatternView.PatternLockCallback() {
                 @Override
                 public void onSuccess() {
                     // The unlock opens the same screen an unlocked click would, then closes the
@@ -139,8 +139,8 @@ public class TextRowHolder extends TextCardBase<Text> {
 
             // The label shows only if the last update lies 0 to 5000 ms in the past. Example: 3000
             // ms ago shows it, while 6000 ms ago, or an update time at or after now, hides it.
-            long updateTime = System.currentTimeMillis() - text.getUpdateTime();
-            if (updateTime < 1000 * 5 && updateTime > 0) {
+            long sinceUpdate = System.currentTimeMillis() - text.getUpdateTime();
+            if (sinceUpdate < 1000 * 5 && sinceUpdate > 0) {
                 binding.tvUpdate.setVisibility(View.VISIBLE);
             } else {
                 binding.tvUpdate.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class TextRowHolder extends TextCardBase<Text> {
     public void initViews() {
         // The listeners read the data field at click time, so they always act on the currently
         // bound item.
-        binding = (VhTextBinding) DataBindingUtil.bind(getItemView());
+        binding = DataBindingUtil.bind(getItemView());
         // An enabled item posts a TextHolder event, and a locked one asks for the pattern.
         // Otherwise isBoolParam3 picks the detail or record screen.
         binding.llTag.setOnClickListener(v -> {
