@@ -34,7 +34,7 @@ public class BottomSheetFinishView extends FrameLayout {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 Log.d("BottomSheetFinishView", "onSlide: " + slideOffset);
-                StatusBarUtil.setStatusBarColor2(((Activity) getContext()), 0);
+                StatusBarUtil.setStatusBarColor(((Activity) getContext()), 0);
             }
 
             @Override
@@ -43,11 +43,11 @@ public class BottomSheetFinishView extends FrameLayout {
                 switch (newState) {
                     // dragging
                     case 1:
-                        StatusBarUtil.setStatusBarColor2(((Activity) getContext()), 0);
+                        StatusBarUtil.setStatusBarColor(((Activity) getContext()), 0);
                         break;
                     // expanded
                     case 3:
-                        StatusBarUtil.setStatusBarColor2(((Activity) getContext()), insetBottom);
+                        StatusBarUtil.setStatusBarColor(((Activity) getContext()), insetBottom);
                         break;
                     // hidden
                     case 5:
@@ -74,7 +74,7 @@ public class BottomSheetFinishView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        insetBottom = StatusBarUtil.getStatusBarColor2(((Activity) getContext()));
+        insetBottom = StatusBarUtil.getStatusBarColor(((Activity) getContext()));
     }
 
     public void setBottomSheetEnable(boolean enable) {
