@@ -112,7 +112,7 @@ public class UserActivity extends AnimatedActivity {
 
                         for (String f : image) {
                             String name = FilenameUtils.getBaseName(f);
-                            storageBytes += CommonUtil.parseSuffixId(name);
+                            storageBytes += CommonUtil.parseImageSize(name);
                         }
 
                         imageCount += imgs.size();
