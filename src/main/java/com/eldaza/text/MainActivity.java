@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
         // A user still logged in syncs as the app opens, started as login starts it.
         if (CommonUtil.isLoggedIn()) {
             EventBus.getDefault().post(new UserChangedEvent());
-            SyncMode.getCurrent().reset();
+            SyncMode.getCurrent().startSync();
         }
     }
 

@@ -93,10 +93,10 @@ public class LoginActivity extends AnimatedActivity {
                 }
 
                 // The callback may arrive after the screen is gone. UserChangedEvent and the sync
-                // reset run regardless, as after a registration; the toast and dialog handling run
+                // start run regardless, as after a registration; the toast and dialog handling run
                 // only while it is alive.
                 EventBus.getDefault().post(new UserChangedEvent());
-                SyncMode.getCurrent().reset();
+                SyncMode.getCurrent().startSync();
                 if (!isDestroyed()) {
                     Toast.makeText(LoginActivity.this, "登录成功，欢迎您: " + StringUtils.defaultIfEmpty(user.getNickName(), user.getUsername()), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();

@@ -180,7 +180,7 @@ public class RegisterActivity extends AnimatedActivity {
                     binding.btnRegister.setEnabled(true);
                 }
 
-                // The account save, both events and the sync reset run even if the screen was
+                // The account save, both events and the sync start run even if the screen was
                 // destroyed. Only the toast, dialog and finish are guarded.
                 if (e == null) {
                     LogUtil.logInfo("RegisterActivity", "register success");
@@ -189,7 +189,7 @@ public class RegisterActivity extends AnimatedActivity {
                     // Also closes a LoginActivity that is still open beneath this screen.
                     EventBus.getDefault().post(new LoginSuccessEvent());
                     EventBus.getDefault().post(new UserChangedEvent());
-                    SyncMode.getCurrent().reset();
+                    SyncMode.getCurrent().startSync();
 
                     if (!isDestroyed()) {
                         Toast.makeText(RegisterActivity.this, "注册成功: " + StringUtils.defaultIfEmpty(u.getNickName(), u.getUsername()), Toast.LENGTH_SHORT).show();

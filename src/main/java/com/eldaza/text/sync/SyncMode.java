@@ -27,8 +27,8 @@ public abstract class SyncMode {
     public abstract boolean isEnabled();
 
     /**
-     * No-op by default; subclasses override it to clear their own state.
+     * Starts a sync run; a no-op by default, TextSyncManager overrides it.
      */
-    public void reset() {
+    public void startSync() {
     }
 }

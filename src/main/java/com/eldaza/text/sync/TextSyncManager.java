@@ -560,7 +560,7 @@ public class TextSyncManager extends SyncMode {
     }
 
     @Override
-    public void reset() {
+    public void startSync() {
         final Context context = App.getInstance();
         final DataRepository repository = App.getInstance().getDataRepository();
 

@@ -277,7 +277,7 @@ public class AccountTest {
         PreferenceFragmentCompat settings = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.layout_settings);
 
-        SyncMode.getCurrent().reset();
+        SyncMode.getCurrent().startSync();
         settings.findPreference("logout").performClick();
         assertEquals("正在同步中，请稍后再试", latestToast());
         syncEnds();
