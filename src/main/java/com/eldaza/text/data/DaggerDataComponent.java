@@ -46,7 +46,7 @@ public final class DaggerDataComponent implements DataComponent {
 
   private Provider<DaoSession> daoSessionProvider;
 
-  private Provider<DataManager> localDaoProvider;
+  private Provider<DataManager> localDataProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
@@ -56,7 +56,7 @@ public final class DaggerDataComponent implements DataComponent {
 
   private Provider<Gson> gsonProvider;
 
-  private MembersInjector<ListFragment> textPresenterInjector;
+  private MembersInjector<ListFragment> listFragmentInjector;
 
   private MembersInjector<DetailActivity> detailInjector;
 
@@ -99,7 +99,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     // Not wrapped in DoubleCheck, so this provider returns whatever the factory gives on each get;
     // all such DataManagers still share the one cached DaoSession.
-    this.localDaoProvider = DataManagerFactory.create(daoSessionProvider);
+    this.localDataProvider = DataManagerFactory.create(daoSessionProvider);
 
     // Cached once per component, so the OkHttp client and Retrofit instance are built on first use
     // only.
@@ -112,7 +112,7 @@ public final class DaggerDataComponent implements DataComponent {
     this.repositoryProvider =
         DoubleCheck.provider(
             DataRepositoryFactory.create(
-                contextProvider, localDaoProvider, remoteDataProvider));
+                contextProvider, localDataProvider, remoteDataProvider));
 
     // This Gson is cached separately from the one built inside provideRetrofit(); the two are
     // configured differently.
@@ -121,7 +121,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     // Injectors hold providers, not instances, so nothing is created until the first injectMembers
     // or getter call.
-    this.textPresenterInjector =
+    this.listFragmentInjector =
         ListFragment_MembersInjector.create(repositoryProvider, gsonProvider);
 
     this.detailInjector = DetailActivity_MembersInjector.create(repositoryProvider);
@@ -150,8 +150,8 @@ public final class DaggerDataComponent implements DataComponent {
   }
 
   @Override
-  public void injectTextPresenter(ListFragment textPresenter) {  
-    textPresenterInjector.injectMembers(textPresenter);
+  public void injectListFragment(ListFragment fragment) {  
+    listFragmentInjector.injectMembers(fragment);
   }
 
   @Override

@@ -23,7 +23,7 @@ public interface DataComponent {
 
     void injectDetailActivity(DetailActivity activity);
 
-    void injectTextPresenter(ListFragment textPresenter);
+    void injectListFragment(ListFragment fragment);
 
     void injectRecordActivity(RecordActivity activity);
 
@@ -42,7 +42,7 @@ public interface DataComponent {
 
     default void inject(DetailActivity activity) { injectDetailActivity(activity); }
 
-    default void inject(ListFragment textPresenter) { injectTextPresenter(textPresenter); }
+    default void inject(ListFragment fragment) { injectListFragment(fragment); }
 
     default void inject(RecordActivity activity) { injectRecordActivity(activity); }
 
