@@ -121,8 +121,8 @@ public class DataRepository {
         return localDataSource.markTagDeleted(tag);
     }
 
-    public Observable<List<AppWidget>> findAppWidgetsByText(String tag) {
-        return localDataSource.queryAppWidgetsByName(tag);
+    public Observable<List<AppWidget>> findAppWidgetsByText(String uuid) {
+        return localDataSource.queryAppWidgetsByUuid(uuid);
     }
 
     public void replaceText(Text text) {

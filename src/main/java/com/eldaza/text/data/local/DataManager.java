@@ -156,9 +156,9 @@ public class DataManager {
                 });
     }
 
-    public Observable<List<AppWidget>> queryAppWidgetsByName(String tagName){
+    public Observable<List<AppWidget>> queryAppWidgetsByUuid(String uuid){
         return daoSession.getAppWidgetDao().queryBuilder()
-                .where(AppWidgetDao.Properties.uuid.eq(tagName))
+                .where(AppWidgetDao.Properties.uuid.eq(uuid))
                 .rx().list();
     }
 
