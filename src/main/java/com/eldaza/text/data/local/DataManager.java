@@ -25,7 +25,7 @@ public class DataManager {
      * value.
      */
     public Text findTextByUuid(String uuid) {
-        return (Text) daoSession.getTextDao().queryBuilder()
+        return daoSession.getTextDao().queryBuilder()
                 .where(TextDao.Properties.Uuid.eq(uuid))
                 .unique();
     }
@@ -100,7 +100,7 @@ public class DataManager {
     }
 
     public Tag findTagByName(String tagName){
-        return (Tag) daoSession.getTagDao().queryBuilder()
+        return daoSession.getTagDao().queryBuilder()
                 .where(TagDao.Properties.name.eq(tagName))
                 .unique();
     }
