@@ -417,7 +417,7 @@ public class SettingActivity extends BaseActivity {
 
           NotificationUtil.showNewNoteNotification(getActivity());
         } else {
-          NotificationUtil.cancelNotification(getActivity(), 3);
+          NotificationUtil.cancelNotification(getActivity(), NotificationUtil.NEW_NOTE_ID);
         }
       }
     }

@@ -17,7 +17,7 @@ public class NotificationUtil {
     /**
      * The id of the held notification; the setting's switch cancels it under this id.
      */
-    private static final int NEW_NOTE_ID = 3;
+    public static final int NEW_NOTE_ID = 3;
     private static final String CHANNEL_ID = "new_note";
 
     /**
