@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
  * the widget, stores the widget-to-text link and returns RESULT_OK.
  */
 public class PageConfigActivity extends BaseActivity {
-    DataRepository dataManager;
+    DataRepository dataRepository;
     private ActivityPageConfigBinding binding;
     private String keyword = "", tagFilter = "";
     private ItemAdapter adapter;
@@ -125,7 +125,7 @@ public class PageConfigActivity extends BaseActivity {
         final String[] words = StringUtils.split(keyword, " ");
 
         final int listModel = preferences.getInt("list_model", 0);
-        dataManager.getTexts().concatMap(new Func1<List<Text>, Observable<Text>>() {
+        dataRepository.getTexts().concatMap(new Func1<List<Text>, Observable<Text>>() {
             @Override
             public Observable<Text> call(List<Text> texts) {
                 return Observable.from(texts);
@@ -244,11 +244,11 @@ public class PageConfigActivity extends BaseActivity {
         Log.d("PageConfigActivity", "add click: " + holder.text.getUuid());
 
         // A link is stored only when this widget id has none. An existing link is left unchanged.
-        if (CollectionUtils.isEmpty(dataManager.listAppWidgets(widgetId))) {
+        if (CollectionUtils.isEmpty(dataRepository.listAppWidgets(widgetId))) {
             AppWidget appWidget = new AppWidget();
             appWidget.setUuid(holder.text.getUuid());
             appWidget.setAppWidgetId(widgetId);
-            dataManager.saveAppWidget(appWidget);
+            dataRepository.saveAppWidget(appWidget);
             Log.d("PageConfigActivity", "saveAppWidget: " + widgetId);
         }
 
