@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * injectMembers runs.
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
-  private final Provider<DataRepository> dataStoreProvider;
+  private final Provider<DataRepository> dataRepositoryProvider;
 
-  public MainActivityMembersInjector(Provider<DataRepository> dataStoreProvider) {
-    assert dataStoreProvider != null;
-    this.dataStoreProvider = dataStoreProvider;
+  public MainActivityMembersInjector(Provider<DataRepository> dataRepositoryProvider) {
+    assert dataRepositoryProvider != null;
+    this.dataRepositoryProvider = dataRepositoryProvider;
   }
 
   @Override
@@ -26,10 +26,10 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     }
     // Calls get() once per injection; the provider decides whether the same repository comes back
     // each time.
-    instance.dataRepository = dataStoreProvider.get();
+    instance.dataRepository = dataRepositoryProvider.get();
   }
 
-  public static MembersInjector<MainActivity> create(Provider<DataRepository> dataStoreProvider) {
-    return new MainActivityMembersInjector(dataStoreProvider);
+  public static MembersInjector<MainActivity> create(Provider<DataRepository> dataRepositoryProvider) {
+    return new MainActivityMembersInjector(dataRepositoryProvider);
   }
 }
