@@ -214,8 +214,8 @@ public class TextSyncManager extends SyncMode {
                             localTexts.put(t.getUuid(), t);
 
                             String[] images = StringUtils.split(StringUtils.defaultString(t.getLocalImages()), "|");
-                            for (String i : images) {
-                                File image = new File(i);
+                            for (String path : images) {
+                                File image = new File(path);
                                 if (!image.exists()) {
                                     LogUtil.logInfo("TextSyncBL", "image no exist: " + image.getName());
                                     continue;
@@ -277,7 +277,7 @@ public class TextSyncManager extends SyncMode {
                                 PutObjectRequest putObjectRequest = new PutObjectRequest();
                                 putObjectRequest.setBucket("image");
                                 putObjectRequest.setCosPath(imagePath);
-                                putObjectRequest.setSrcPath(i);
+                                putObjectRequest.setSrcPath(path);
                                 putObjectRequest.setSign(10 * 60L, null, null);
                                 PutObjectResult putObjectResult = cosXmlService.putObject(putObjectRequest);
                                 if (putObjectResult.getHttpCode() < 200 || putObjectResult.getHttpCode() >= 300) {
@@ -292,7 +292,7 @@ public class TextSyncManager extends SyncMode {
                                 String[] remoteImages = StringUtils.split(StringUtils.defaultString(t.getImages()), "|");
 
                                 LogUtil.logInfo("TextSyncBL", "local: " + localImages.length + ", remote: " + remoteImages.length);
-                                String[] newLocal = ArrayUtils.removeElement(localImages, i);
+                                String[] newLocal = ArrayUtils.removeElement(localImages, path);
                                 String[] newRemote = ArrayUtils.add(remoteImages, remote);
                                 t.setLocalImages(StringUtils.join(newLocal, "|"));
                                 t.setImages(StringUtils.join(newRemote, "|"));
@@ -303,8 +303,8 @@ public class TextSyncManager extends SyncMode {
                             }
 
                             String[] files = StringUtils.split(StringUtils.defaultString(t.getLocalAttachment()), "|");
-                            for (String i : files) {
-                                File file = new File(i);
+                            for (String path : files) {
+                                File file = new File(path);
                                 if (!file.exists()) {
                                     LogUtil.logInfo("TextSyncBL", "file no exist: " + file.getName());
                                     continue;
@@ -322,7 +322,7 @@ public class TextSyncManager extends SyncMode {
                                 PutObjectRequest putObjectRequest = new PutObjectRequest();
                                 putObjectRequest.setBucket("file");
                                 putObjectRequest.setCosPath(filePath);
-                                putObjectRequest.setSrcPath(i);
+                                putObjectRequest.setSrcPath(path);
                                 putObjectRequest.setSign(10 * 60L, null, null);
                                 PutObjectResult putObjectResult = cosXmlService.putObject(putObjectRequest);
                                 if (putObjectResult.getHttpCode() < 200 || putObjectResult.getHttpCode() >= 300) {
@@ -337,7 +337,7 @@ public class TextSyncManager extends SyncMode {
                                 String[] remoteFiles = StringUtils.split(StringUtils.defaultString(t.getAttachment()), "|");
 
                                 LogUtil.logInfo("TextSyncBL", "local: " + localFiles.length + ", remote: " + remoteFiles.length);
-                                String[] newLocal = ArrayUtils.removeElement(localFiles, i);
+                                String[] newLocal = ArrayUtils.removeElement(localFiles, path);
                                 String[] newRemote = ArrayUtils.add(remoteFiles, remote);
                                 t.setLocalAttachment(StringUtils.join(newLocal, "|"));
                                 t.setAttachment(StringUtils.join(newRemote, "|"));
