@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTodoCheck(StringObservableFlag flag) {
-        Text found = flag.observable.getTag() == null ? null : dataRepository.findText(flag.observable.getTag());
+        Text found = flag.item.getTag() == null ? null : dataRepository.findText(flag.item.getTag());
         if (found == null) {
             return;
         }
@@ -294,8 +294,8 @@ public class MainActivity extends BaseActivity {
             Text text = found.clone();
             List<String> todo = new ArrayList<>(Arrays.asList(StringUtils.split(StringUtils.defaultString(text.getTodo()), "|")));
             List<String> done = new ArrayList<>(Arrays.asList(StringUtils.split(StringUtils.defaultString(text.getDone()), "|")));
-            (flag.flag ? todo : done).remove(flag.observable.getContent());
-            (flag.flag ? done : todo).add(flag.observable.getContent());
+            (flag.checked ? todo : done).remove(flag.item.getContent());
+            (flag.checked ? done : todo).add(flag.item.getContent());
             text.setTodo(StringUtils.join(todo, "|"));
             text.setDone(StringUtils.join(done, "|"));
             text.setIsSynced(false);

@@ -439,18 +439,18 @@ public class DetailActivity extends BaseActivity {
     public void onTodoClickCheckEvent(StringObservableFlag flag) {
         // flag true moves the item from open to done; false moves it back. Both views are laid out
         // again because each list's height changes. Rows of other screens (the editor) are not ours.
-        if (!isDestroyed() && (todoAdapter.getItems().contains(flag.observable)
-                || doneAdapter.getItems().contains(flag.observable))) {
-            if(flag.flag) {
-                todoAdapter.removeItem(flag.observable);
-                doneAdapter.addItem(flag.observable.setEnabled(true));
+        if (!isDestroyed() && (todoAdapter.getItems().contains(flag.item)
+                || doneAdapter.getItems().contains(flag.item))) {
+            if(flag.checked) {
+                todoAdapter.removeItem(flag.item);
+                doneAdapter.addItem(flag.item.setEnabled(true));
                 todoAdapter.refresh();
                 doneAdapter.refresh();
                 binding.recyclerView.requestLayout();
                 binding.doneRecyclerView.requestLayout();
             } else {
-                todoAdapter.addItem(flag.observable.setEnabled(false));
-                doneAdapter.removeItem(flag.observable);
+                todoAdapter.addItem(flag.item.setEnabled(false));
+                doneAdapter.removeItem(flag.item);
                 todoAdapter.refresh();
                 doneAdapter.refresh();
                 binding.recyclerView.requestLayout();

@@ -7,9 +7,9 @@ import com.eldaza.text.adapter.ItemData;
  * type.
  */
 public class StringObservableHolder {
-    public ItemData<String> observable;
+    public ItemData<String> item;
 
-    public StringObservableHolder(ItemData<String> observable) {
-        this.observable = observable;
+    public StringObservableHolder(ItemData<String> item) {
+        this.item = item;
     }
 }

@@ -477,7 +477,7 @@ public class RecordActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTodoEnter(StringObservableWrapper wrapper) {
-        int index = todoAdapter.getItems().indexOf(wrapper.observable);
+        int index = todoAdapter.getItems().indexOf(wrapper.item);
         if (index >= 0) {
             addTodo(index + 1);
         }
@@ -485,7 +485,7 @@ public class RecordActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTodoDelete(StringObservableHolder holder) {
-        if (todoAdapter.getItems().remove(holder.observable) || doneAdapter.getItems().remove(holder.observable)) {
+        if (todoAdapter.getItems().remove(holder.item) || doneAdapter.getItems().remove(holder.item)) {
             refreshTodo();
         }
     }
@@ -495,8 +495,8 @@ public class RecordActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTodoCheck(StringObservableFlag flag) {
-        if ((flag.flag ? todoAdapter : doneAdapter).getItems().remove(flag.observable)) {
-            (flag.flag ? doneAdapter : todoAdapter).addItem(flag.observable.setEnabled(flag.flag));
+        if ((flag.checked ? todoAdapter : doneAdapter).getItems().remove(flag.item)) {
+            (flag.checked ? doneAdapter : todoAdapter).addItem(flag.item.setEnabled(flag.checked));
             refreshTodo();
         }
     }
