@@ -7,10 +7,10 @@ import retrofit2.Retrofit;
  */
 public class RemoteDataSource {
 
-    private final Retrofit service;
+    private final Retrofit retrofit;
 
-    public RemoteDataSource(Retrofit service) {
-        this.service = service;
+    public RemoteDataSource(Retrofit retrofit) {
+        this.retrofit = retrofit;
     }
 
 }
