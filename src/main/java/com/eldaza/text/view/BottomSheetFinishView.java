@@ -34,7 +34,7 @@ public class BottomSheetFinishView extends FrameLayout {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 Log.d("BottomSheetFinishView", "onSlide: " + slideOffset);
-                StatusBarUtil.setStatusBarColor2(((Activity) getContext()), 0);
+                StatusBarUtil.setStatusBarColor(((Activity) getContext()), 0);
             }
 
             @Override
@@ -42,10 +42,10 @@ public class BottomSheetFinishView extends FrameLayout {
                 Log.d("BottomSheetFinishView", "onStateChanged: " + newState);
                 switch (newState) {
                     case ViewPagerBottomSheetBehavior.STATE_DRAGGING:
-                        StatusBarUtil.setStatusBarColor2(((Activity) getContext()), 0);
+                        StatusBarUtil.setStatusBarColor(((Activity) getContext()), 0);
                         break;
                     case ViewPagerBottomSheetBehavior.STATE_EXPANDED:
-                        StatusBarUtil.setStatusBarColor2(((Activity) getContext()), statusBarColor);
+                        StatusBarUtil.setStatusBarColor(((Activity) getContext()), statusBarColor);
                         break;
                     case ViewPagerBottomSheetBehavior.STATE_HIDDEN:
                         ((Activity) getContext()).finish();
@@ -71,7 +71,7 @@ public class BottomSheetFinishView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        statusBarColor = StatusBarUtil.getStatusBarColor2(((Activity) getContext()));
+        statusBarColor = StatusBarUtil.getStatusBarColor(((Activity) getContext()));
     }
 
     public void setBottomSheetEnable(boolean enable) {
