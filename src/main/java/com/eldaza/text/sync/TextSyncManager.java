@@ -108,7 +108,7 @@ public class TextSyncManager extends SyncMode {
                         String[] images = StringUtils.split(StringUtils.defaultString(text.getImages()), "|");
                         for (String i : images) {
                             String fileName = FilenameUtils.getBaseName(i);
-                            storageBytes += CommonUtil.parseImageSize(fileName);
+                            storageBytes += CommonUtil.parseSuffixId(fileName);
                         }
 
                         String[] files = StringUtils.split(StringUtils.defaultString(text.getAttachment()), "|");

@@ -112,7 +112,7 @@ public class UserActivity extends AnimatedActivity {
 
                         for (String f : image) {
                             String name = FilenameUtils.getBaseName(f);
-                            storageBytes += CommonUtil.parseImageSize(name);
+                            storageBytes += CommonUtil.parseSuffixId(name);
                         }
 
                         imageCount += imgs.size();

@@ -79,7 +79,7 @@ public class CommonUtil {
     /**
      * The byte size an uploaded image carries after the last "_" of its base name ("uuid_size").
      */
-    public static long parseImageSize(String name) {
+    public static long parseSuffixId(String name) {
         return parseSuffixNumber(name);
     }
 
