@@ -11,16 +11,16 @@ import javax.inject.Provider;
  */
 public final class RecordActivityMembersInjector implements MembersInjector<RecordActivity> {
 
-  private final Provider<DataRepository> dataManagerProvider;
+  private final Provider<DataRepository> dataRepositoryProvider;
 
-  public RecordActivityMembersInjector(Provider<DataRepository> dataManagerProvider) {
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+  public RecordActivityMembersInjector(Provider<DataRepository> dataRepositoryProvider) {
+    assert dataRepositoryProvider != null;
+    this.dataRepositoryProvider = dataRepositoryProvider;
   }
 
   public static MembersInjector<RecordActivity> create(
-      Provider<DataRepository> dataManagerProvider) {
-    return new RecordActivityMembersInjector(dataManagerProvider);
+      Provider<DataRepository> dataRepositoryProvider) {
+    return new RecordActivityMembersInjector(dataRepositoryProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class RecordActivityMembersInjector implements MembersInjector<Reco
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.repository = dataManagerProvider.get();
+    instance.repository = dataRepositoryProvider.get();
   }
 }

@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity {
    * Filled by SettingActivityMembersInjector. The fragment reads it through the activity during
    * logout.
    */
-  DataRepository dataManager;
+  DataRepository dataRepository;
 
   public static void start(Context context) {
     Intent intent = new Intent(context, SettingActivity.class);
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
-    // Injection has to happen before the fragment is added, because the fragment reads dataManager
+    // Injection has to happen before the fragment is added, because the fragment reads dataRepository
     // from this activity.
     getApp().getAppComponent().inject(this);
     setSupportActionBar(binding.toolbar);
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity {
 
       // user is dereferenced without a check. This path is reachable only from the logout entry,
       // which is removed when no user is logged in.
-      final boolean synced = ((SettingActivity) getActivity()).dataManager.isSynced();
+      final boolean synced = ((SettingActivity) getActivity()).dataRepository.isSynced();
       final User user = BmobUser.getCurrentUser(User.class);
       String message = !synced ? "当前还有未同步云端的数据，退出登录将会丢失。是否继续退出当前账号: " + user.getUsername()
           : "确定退出当前账号：" + user.getUsername();
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity {
      * events and finish() run only once both clears have emitted.
      */
     private void logout() {
-      DataRepository repository = ((SettingActivity) getActivity()).dataManager;
+      DataRepository repository = ((SettingActivity) getActivity()).dataRepository;
       // Keys not listed here, such as the theme, night times and pattern_lock_value, survive
       // logout.
       preferences.edit().remove("sync_time")

@@ -7,20 +7,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets SettingActivity.dataManager, asking the provider again on every injection.
+ * Sets SettingActivity.dataRepository, asking the provider again on every injection.
  */
 public final class SettingActivityMembersInjector implements MembersInjector<SettingActivity> {
 
-  private final Provider<DataRepository> dataManagerProvider;
+  private final Provider<DataRepository> dataRepositoryProvider;
 
-  public SettingActivityMembersInjector(Provider<DataRepository> dataManagerProvider) {
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+  public SettingActivityMembersInjector(Provider<DataRepository> dataRepositoryProvider) {
+    assert dataRepositoryProvider != null;
+    this.dataRepositoryProvider = dataRepositoryProvider;
   }
 
   public static MembersInjector<SettingActivity> create(
-      Provider<DataRepository> dataManagerProvider) {
-    return new SettingActivityMembersInjector(dataManagerProvider);
+      Provider<DataRepository> dataRepositoryProvider) {
+    return new SettingActivityMembersInjector(dataRepositoryProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class SettingActivityMembersInjector implements MembersInjector<Set
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dataManager = dataManagerProvider.get();
+    instance.dataRepository = dataRepositoryProvider.get();
   }
 }

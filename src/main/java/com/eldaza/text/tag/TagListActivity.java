@@ -62,7 +62,7 @@ public class TagListActivity extends BaseActivity {
      * Package-private so TagListActivity_MembersInjector, in the same package, can assign it. It is
      * null until the inject call in onCreate.
      */
-    DataRepository dataManager;
+    DataRepository dataRepository;
     private TagBinding binding;
     private ItemAdapter adapter;
 
@@ -72,7 +72,7 @@ public class TagListActivity extends BaseActivity {
      * the main thread. A failed load leaves the shown list as it was.
      */
     private void loadTags(){
-        dataManager.loadTags()
+        dataRepository.loadTags()
             .concatMap(new Func1<List<Tag>, Observable<Tag>>() {
                 @Override
                 public Observable<Tag> call(List<Tag> tags) {
@@ -127,7 +127,7 @@ public class TagListActivity extends BaseActivity {
                     }
                     // The lookup uses the text exactly as typed, untrimmed, so "a " and "a" are
                     // different names.
-                    Tag tag = dataManager.findTag(content);
+                    Tag tag = dataRepository.findTag(content);
 
                     if (tag == null) {
                         Tag newTag = new Tag();
@@ -140,7 +140,7 @@ public class TagListActivity extends BaseActivity {
                         // The event and the reload wait for the saved tag to be emitted, so the
                         // reloaded list includes it. The keyboard is hidden straight away without
                         // waiting.
-                        dataManager.saveTag(newTag)
+                        dataRepository.saveTag(newTag)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<Tag>() {
                                 @Override
@@ -163,7 +163,7 @@ public class TagListActivity extends BaseActivity {
                             tag.setCreateTime(System.currentTimeMillis());
                             tag.setUpdateTime(System.currentTimeMillis());
                             tag.setDeleted(false);
-                            dataManager.updateTag(tag);
+                            dataRepository.updateTag(tag);
                             EventBus.getDefault().post(new TagChangedEvent());
                             loadTags();
                             CommonUtil.hideKeyboard(editLayout.getEditText());
@@ -229,12 +229,12 @@ public class TagListActivity extends BaseActivity {
                         // The cleanup in doOnNext runs on the thread deleteTag emits on, before
                         // observeOn. The success toast and events follow only after every text has
                         // been processed.
-                        dataManager.deleteTag(tag)
+                        dataRepository.deleteTag(tag)
                                 .doOnNext(new Action1<Tag>() {
                                     @Override
                                     public void call(Tag tag) {
                                         // remove the deleted tag from every text that carries it
-                                        List<Text> texts = dataManager.listTexts();
+                                        List<Text> texts = dataRepository.listTexts();
                                         for (Text text : texts) {
                                             Text newText = null;
                                             try {
@@ -260,7 +260,7 @@ public class TagListActivity extends BaseActivity {
                                                 // becomes "".
                                                 newText.setTag(StringUtils.join(allTags, "|"));
                                                 newText.setUpdateTime(System.currentTimeMillis());
-                                                dataManager.replaceText(newText);
+                                                dataRepository.replaceText(newText);
                                             }
                                         }
                                     }
@@ -299,7 +299,7 @@ public class TagListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view must exist before the toolbar is read. Injection must come before
-        // loadTags, which needs dataManager.
+        // loadTags, which needs dataRepository.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_tag);
         getApp().getAppComponent().inject(this);
 

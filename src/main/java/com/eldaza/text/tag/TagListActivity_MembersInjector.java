@@ -7,19 +7,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Assigns dataManager from the provider. A null instance throws.
+ * Assigns dataRepository from the provider. A null instance throws.
  */
 public final class TagListActivity_MembersInjector implements MembersInjector<TagListActivity> {
-    private final Provider<DataRepository> dataManagerProvider;
+    private final Provider<DataRepository> dataRepositoryProvider;
 
-    public TagListActivity_MembersInjector(Provider<DataRepository> dataManagerProvider) {
+    public TagListActivity_MembersInjector(Provider<DataRepository> dataRepositoryProvider) {
         // This check only runs when Java assertions are enabled.
-        assert dataManagerProvider != null;
-        this.dataManagerProvider = dataManagerProvider;
+        assert dataRepositoryProvider != null;
+        this.dataRepositoryProvider = dataRepositoryProvider;
     }
 
-    public static MembersInjector<TagListActivity> create(Provider<DataRepository> dataManagerProvider) {
-        return new TagListActivity_MembersInjector(dataManagerProvider);
+    public static MembersInjector<TagListActivity> create(Provider<DataRepository> dataRepositoryProvider) {
+        return new TagListActivity_MembersInjector(dataRepositoryProvider);
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class TagListActivity_MembersInjector implements MembersInjector<Ta
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.dataManager = dataManagerProvider.get();
+        instance.dataRepository = dataRepositoryProvider.get();
     }
 }

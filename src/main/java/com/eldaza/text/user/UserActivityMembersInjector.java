@@ -7,12 +7,12 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class UserActivityMembersInjector implements MembersInjector<UserActivity> {
-    private final Provider<DataRepository> dataManagerProvider;
+    private final Provider<DataRepository> dataRepositoryProvider;
 
     public UserActivityMembersInjector(
-            Provider<DataRepository> dataManagerProvider) {
-        assert dataManagerProvider != null;
-        this.dataManagerProvider = dataManagerProvider;
+            Provider<DataRepository> dataRepositoryProvider) {
+        assert dataRepositoryProvider != null;
+        this.dataRepositoryProvider = dataRepositoryProvider;
     }
 
     @Override
@@ -20,11 +20,11 @@ public final class UserActivityMembersInjector implements MembersInjector<UserAc
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.textManager = dataManagerProvider.get();
+        instance.textManager = dataRepositoryProvider.get();
     }
 
     public static MembersInjector<UserActivity> create(
-            Provider<DataRepository> dataManagerProvider) {
-        return new UserActivityMembersInjector(dataManagerProvider);
+            Provider<DataRepository> dataRepositoryProvider) {
+        return new UserActivityMembersInjector(dataRepositoryProvider);
     }
 }
